@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 import main.GameMIDlet;
 
-public final class GameScreen extends BaseScreen {
+public final class GameScreen extends GameState {
 
     private GameConfig config;
     /**
@@ -18,7 +18,7 @@ public final class GameScreen extends BaseScreen {
     // --- Image Resources ---
     public static javax.microedition.lcdui.Image fontImage;
     public static javax.microedition.lcdui.Image bannerImage;
-    private static javax.microedition.lcdui.Image iconImage;
+    static javax.microedition.lcdui.Image iconImage;
 
     private Animator animator;
     public TiltGame ui;
@@ -34,19 +34,19 @@ public final class GameScreen extends BaseScreen {
 
     public static void loadImages() {
         if (SpriteCache.menuImage == null) {
-            SpriteCache.menuImage = ImageLoader.load(8192);
+            SpriteCache.menuImage = ImageLoader.loadImage(8192);
         }
         if (fontImage == null) {
-            fontImage = ImageLoader.load(9216);
+            fontImage = ImageLoader.loadImage(9216);
         }
         if (bannerImage == null) {
-            bannerImage = ImageLoader.load(10241);
+            bannerImage = ImageLoader.loadImage(10241);
             // cellSize follows the banner height and is reassigned each time the banner is
             // reloaded.
             TiltGame.cellSize = bannerImage.getHeight();
         }
         if (iconImage == null) {
-            iconImage = ImageLoader.load(10242);
+            iconImage = ImageLoader.loadImage(10242);
         }
     }
 
@@ -137,14 +137,14 @@ public final class GameScreen extends BaseScreen {
                 // Each line takes 1.25 lineHeight. For example, with a height of 320 and a line
                 // height of 16: (320 - 30) / (16 + 4) = 14 lines.
                 int nbLines = (GameConfig.screenHeight - txtY) / (GameConfig.lineHeight + (GameConfig.lineHeight >> 2));
-                String menuTexts = TiltGame.textResources.get(44);
+                String menuTexts = TiltGame.textResources.getText(44);
                 ui.stage.setText(menuTexts, nbLines, false);
                 menu.configure(screen, null, null, 11, -1, 0, -1, 0, -1, 1);
                 break;
             }
             case 3: {
                 ui.stopSound();
-                String aboutText = GameMIDlet.appName + " Deluxe\n\n" + TiltGame.textResources.get(26) + GameMIDlet.appVersion + "\n\n" + TiltGame.textResources.get(27);
+                String aboutText = GameMIDlet.appName + " Deluxe\n\n" + TiltGame.textResources.getText(26) + GameMIDlet.appVersion + "\n\n" + TiltGame.textResources.getText(27);
                 // For example, with a height of 320 and a line height of 16: (320 - 16 - 60) / 16
                 // = 15 lines.
                 int nbLines = (GameConfig.screenHeight - GameConfig.lineHeight - 60) / GameConfig.lineHeight;
@@ -154,8 +154,8 @@ public final class GameScreen extends BaseScreen {
             }
             case 4: {
                 ui.stopSound();
-                TiltGame.gameEngine.wrapText(TiltGame.renderer, TiltGame.textResources.get(21), GameConfig.screenWidth - (MenuManager.padding << 2));
-                TiltGame.renderer.setFrames(TiltGame.frameImagesA);
+                TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(21), GameConfig.screenWidth - (MenuManager.padding << 2));
+                TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
                 // Multiplication binds before the shift, so this is 2 * charHeight * lines + 2 *
                 // padding; for example a char height of 12, 3 lines and padding 6 give 72 + 12 =
                 // 84.
@@ -196,10 +196,10 @@ public final class GameScreen extends BaseScreen {
                 break;
             }
             case 10: {
-                String sLoading = TiltGame.textResources.get(36);
+                String sLoading = TiltGame.textResources.getText(36);
                 ui.stopSound();
-                TiltGame.gameEngine.wrapText(TiltGame.renderer, sLoading, GameConfig.screenWidth - (MenuManager.padding << 2));
-                TiltGame.renderer.setFrames(TiltGame.frameImagesA);
+                TiltGame.gameEngine.layoutText(TiltGame.renderer, sLoading, GameConfig.screenWidth - (MenuManager.padding << 2));
+                TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
                 MenuManager.boxHeight = (TiltGame.renderer.charHeight("A") * TiltGame.gameEngine.lineCount() << 1) + (MenuManager.padding << 1);
                 MenuManager.boxY = GameConfig.screenHeight - MenuManager.boxHeight >> 1;
                 menu.configure(screen, null, null, -1, -1, 0, 0, 0, 2, 3);
@@ -233,7 +233,7 @@ public final class GameScreen extends BaseScreen {
                 animator = new Animator(config);
             }
             if (SpriteCache.screenImage == null) {
-                SpriteCache.screenImage = ImageLoader.load(6144);
+                SpriteCache.screenImage = ImageLoader.loadImage(6144);
             }
             loadImages();
             menu.setMargins(8, 12);
@@ -255,7 +255,7 @@ public final class GameScreen extends BaseScreen {
                 // Pages 6 and 7 show the animator until it is done, then the panel. changeScreen
                 // marks it done for page 6 and starts it for page 7.
                 if (!animator.done) {
-                    animator.paint(g);
+                    animator.draw(g);
                     break;
                 } else {
                     GameConfig.panel.draw(g, currentScreen);
@@ -266,7 +266,7 @@ public final class GameScreen extends BaseScreen {
                 break;
         }
         // Records the page drawn in this frame.
-        GameConfig.lastScreen = currentScreen;
+        GameConfig.menuMode = currentScreen;
     }
 
     @Override
@@ -331,24 +331,23 @@ public final class GameScreen extends BaseScreen {
                     switch (menu.items[menu.pages[currentScreen].selectedIndex].action) {
                         case 10: {
                             GameConfig.panel.open();
-                            Session.level = GameConfig.startLevel;
-                            Session.score = GameConfig.savedScore;
+                            GameConfig.chosenLevel = GameConfig.startLevel;
+                            GameConfig.penalty = GameConfig.savedScore;
                             // Any level above 1 resumes with the saved score through state 25.
                             // Level 1 or below starts fresh through state 27.
-                            if (Session.level > 1) {
-                                Session.resumed = true;
-                                GameConfig.nextState = 25;
+                            if (GameConfig.chosenLevel > 1) {
+                                GameConfig.gameState = 25;
                                 GameConfig.freshStart = false;
                             } else {
-                                GameConfig.nextState = 27;
+                                GameConfig.gameState = 27;
                                 GameConfig.freshStart = true;
                             }
                             // Images are dropped before the state switch. loadImages reloads any
                             // that are null when the menu is shown again.
                             releaseImages();
-                            ui.overlay.reset();
+                            ui.overlay.startGame();
                             ui.stopSound();
-                            BaseScreen.switchState(2, true);
+                            GameState.switchState(2, true);
                             break;
                         }
                         case 13:

@@ -13,7 +13,7 @@ import main.GameMIDlet;
  * only in states 4 and 23. Drops, rocks, explosions, enemies, bombs and projectiles live in
  * fixed-size arrays whose slots are reused, never grown.
  */
-public final class GameScreen2 extends Screen {
+public final class GameScreen2 extends GameState {
     private TiltGame audio;
     private static MenuManager menu;
     
@@ -126,7 +126,7 @@ public final class GameScreen2 extends Screen {
         // loadImages must run before shooterImage's width is read below.
         loadImages();
         // Screen.sharedLock must be a GameConfig here, or the cast throws.
-        this.display = (GameConfig) Screen.sharedLock;
+        this.display = (GameConfig) GameState.sharedLock;
         Settings.ready = true;
         this.audio = TiltGame.instance;
         this.hud = new Animator(this.display);
@@ -149,7 +149,7 @@ public final class GameScreen2 extends Screen {
                 if (menuIndex == 1 || menuIndex == 3) {
                     self.draw(gfx);
                 }
-                menu.draw(gfx, menuIndex);
+                menu.paint(gfx, menuIndex);
                 return;
             case 4:
             case 23: {
@@ -244,7 +244,7 @@ public final class GameScreen2 extends Screen {
                 gfx4.setColor(1777442);
                 gfx4.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
                 TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
-                TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(50), GameConfig.screenWidth - (MenuManager.menuPadding << 1));
+                TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(50), GameConfig.screenWidth - (MenuManager.padding << 1));
                 int textHeight = (GameConfig.margin << 1) + TiltGame.gameEngine.fontHeight();
                 int drawY = (GameConfig.screenHeight >> 1) - (textHeight >> 1);
                 TiltGame.gameEngine.drawText(gfx4, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY + TiltGame.renderer.charWidth('R'), 17);
@@ -1262,7 +1262,7 @@ public final class GameScreen2 extends Screen {
             int[] extraData = GameMIDlet.extraData;
             MenuManager menuManager = new MenuManager(config);
             menu = menuManager;
-            menuManager.init(6, 4);
+            menuManager.setMargins(6, 4);
             changeMenu(0, true);
             running = true;
             loadLevelImages();
@@ -1295,21 +1295,21 @@ public final class GameScreen2 extends Screen {
         int prevMenu = menuIndex;
         int currMenu = menuId;
         menuIndex = currMenu;
-        menu.setCount(6);
-        menu.setCursor(0);
+        menu.setPadding(6);
+        menu.setScroll(0);
         if (reload) {
-            menu.items[currMenu].reset();
+            menu.pages[currMenu].reset();
         }
         menu.setSpacing(5);
         switch (currMenu) {
             case 0:
-                // Entry 2 shows GameConfig.soundOption, which onIndexChanged flips between 8 and
+                // Entry 2 shows GameConfig.soundItem, which onIndexChanged flips between 8 and
                 // 9, so the entry follows the sound toggle.
-                int[] displayToActionMap = {18, GameConfig.soundOption, 11, 19};
+                int[] displayToActionMap = {18, GameConfig.soundItem, 11, 19};
                 int[] actionToDisplayMap = {-1, 0, 2, 3};
                 int itemCount = displayToActionMap.length;
-                menu.layout(currMenu, displayToActionMap, actionToDisplayMap, -1, -1, itemCount, -1, -1, -1, 1);
-                menu.layout(currMenu, displayToActionMap, itemCount);
+                menu.configure(currMenu, displayToActionMap, actionToDisplayMap, -1, -1, itemCount, -1, -1, -1, 1);
+                menu.setItems(currMenu, displayToActionMap, itemCount);
                 return;
             case 2:
                 this.audio.stopSound();
@@ -1318,16 +1318,16 @@ public final class GameScreen2 extends Screen {
                 int visibleLines = (GameConfig.screenHeight - 30) / (GameConfig.lineHeight + (GameConfig.lineHeight >> 2));
                 String infoText = TiltGame.textResources.getText(44);
                 this.audio.stage.setText(infoText, visibleLines, false);
-                menu.layout(currMenu, null, null, 11, -1, 0, -1, 0, -1, 1);
+                menu.configure(currMenu, null, null, 11, -1, 0, -1, 0, -1, 1);
                 return;
             case 3:
-                TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(39), GameConfig.screenWidth - (MenuManager.menuPadding << 2));
+                TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(39), GameConfig.screenWidth - (MenuManager.padding << 2));
                 TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
                 // Menu 3 is two text rows tall plus padding on both sides, and is centred
                 // vertically below.
-                MenuManager.menuHeight = (TiltGame.renderer.textWidth("A") * TiltGame.gameEngine.lineSpacing() << 1) + (MenuManager.menuPadding << 1);
-                MenuManager.menuTop = (GameConfig.screenHeight - MenuManager.menuHeight) >> 1;
-                menu.layout(currMenu, null, null, -1, -1, 0, -1, 0, 2, 3);
+                MenuManager.boxHeight = (TiltGame.renderer.charHeight("A") * TiltGame.gameEngine.lineCount() << 1) + (MenuManager.padding << 1);
+                MenuManager.boxY = (GameConfig.screenHeight - MenuManager.boxHeight) >> 1;
+                menu.configure(currMenu, null, null, -1, -1, 0, -1, 0, 2, 3);
                 return;
             default:
                 return;
@@ -1344,11 +1344,11 @@ public final class GameScreen2 extends Screen {
                 switch (action) {
                     case 1:
                     case 18:
-                        menu.prevItem(menuIndex);
+                        menu.selectPrevious(menuIndex);
                         break;
                     case 6:
                     case 24:
-                        menu.nextItem(menuIndex);
+                        menu.selectNext(menuIndex);
                         break;
                     case 21:
                     case 27: {
@@ -1357,21 +1357,21 @@ public final class GameScreen2 extends Screen {
                         boolean skipNav = false;
                         // The chosen entry comes from TiltGame.selectedIndex and is stored before
                         // its action is looked up.
-                        menu.items[menuIndex].selected = (byte) TiltGame.selectedIndex;
+                        menu.pages[menuIndex].selectedIndex = (byte) TiltGame.selectedIndex;
                         switch (menuIndex) {
                             case 0:
-                                if (menu.actions[menu.items[menuIndex].selected].action != -1 && menu.actions[menu.items[menuIndex].selected].action != -2) {
-                                    switch (menu.actions[menu.items[menuIndex].selected].action) {
+                                if (menu.items[menu.pages[menuIndex].selectedIndex].action != -1 && menu.items[menu.pages[menuIndex].selectedIndex].action != -2) {
+                                    switch (menu.items[menu.pages[menuIndex].selectedIndex].action) {
                                         case 8:
                                             // Actions 8 and 9 toggle each other. Choosing 8 stores
                                             // 9 and silences sound; choosing 9 stores 8,
                                             // re-enables and plays effect 2.
-                                            GameConfig.soundOption = 9;
+                                            GameConfig.soundItem = 9;
                                             TiltGame.menuReady = false;
                                             host.audio.stopSound();
                                             break;
                                         case 9:
-                                            GameConfig.soundOption = 8;
+                                            GameConfig.soundItem = 8;
                                             TiltGame.menuReady = true;
                                             host.audio.stopSound();
                                             host.audio.playSoundEffect((byte) 2);
@@ -1396,7 +1396,7 @@ public final class GameScreen2 extends Screen {
                                     GameScreen.currentScreen = 0;
                                     GameConfig.menuSelection = 0;
                                     releaseImages();
-                                    Screen.switchState(1, true);
+                                    GameState.switchState(1, true);
                                     break;
                                 }
                                 break stateSwitch;
@@ -1405,7 +1405,7 @@ public final class GameScreen2 extends Screen {
                         }
                         // Navigation happens only for enabled entries, and the menu reloads only
                         // when the target differs from the current one.
-                        if (!skipNav && menu.isEnabled(menuIndex)) {
+                        if (!skipNav && menu.hasTarget(menuIndex)) {
                             int navTarget = menu.getTarget(menuIndex);
                             boolean doReload = false;
                             if (navTarget != menuIndex) {
@@ -1425,8 +1425,8 @@ public final class GameScreen2 extends Screen {
                             GameConfig.pendingIndex = -1;
                             break;
                         }
-                        if (menu.isTappable(menuIndex)) {
-                            host2.changeMenu(menu.getAction(menuIndex), false);
+                        if (menu.hasParent(menuIndex)) {
+                            host2.changeMenu(menu.getParent(menuIndex), false);
                         }
                         break;
                     }
@@ -1529,7 +1529,7 @@ public final class GameScreen2 extends Screen {
                                     releaseImages();
                                     GameScreen.loadImages();
                                     GameConfig.scores.save();
-                                    Screen.switchState(1, true);
+                                    GameState.switchState(1, true);
                                     GameConfig.startLevel = 1;
                                 }
                                 break;
@@ -1603,12 +1603,12 @@ public final class GameScreen2 extends Screen {
                                 GameConfig.sessionReady = true;
                                 GameScreen.currentScreen = 0;
                                 GameConfig.menuSelection = 0;
-                                Screen.switchState(1, true);
+                                GameState.switchState(1, true);
                                 break;
                             case 11:
                                 GameScreen.currentScreen = 0;
                                 GameConfig.menuSelection = 0;
-                                Screen.switchState(1, true);
+                                GameState.switchState(1, true);
                                 break;
                             case 12:
                                 GameConfig.sessionTicks = 0;
@@ -1617,7 +1617,7 @@ public final class GameScreen2 extends Screen {
                                 GameConfig.sessionReady = true;
                                 GameScreen.currentScreen = 0;
                                 GameConfig.menuSelection = 0;
-                                Screen.switchState(1, true);
+                                GameState.switchState(1, true);
                                 break;
                             case 19:
                                 GameConfig.sessionTicks = 0;
@@ -1626,7 +1626,7 @@ public final class GameScreen2 extends Screen {
                                 GameConfig.sessionReady = true;
                                 GameScreen.currentScreen = 0;
                                 GameConfig.menuSelection = 0;
-                                Screen.switchState(1, true);
+                                GameState.switchState(1, true);
                                 break;
                             case 25:
                                 GameConfig.gameState = 27;
@@ -1918,9 +1918,9 @@ public final class GameScreen2 extends Screen {
         yPositions[5] = 0 + hudHeight;
         g.setColor(255, 255, 255);
         Draw.draw(g, gameScreen2.overlayImage, xPositions[5], yPositions[5], 20);
-        if (!TiltGame.pendingAction) {
-            boolean pending = TiltGame.pendingAction;
+        if (!TiltGame.eventPending) {
+            boolean pending = TiltGame.eventPending;
         }
-        boolean pending2 = TiltGame.pendingAction;
+        boolean pending2 = TiltGame.eventPending;
     }
 }

@@ -29,7 +29,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
     private float baseTiltY;
     private boolean baseCaptured = false;
     private int skipSamples = 0;
-    private InputManager menu;
+    private InputHandler menu;
     public static boolean inputActive;
     public static Renderer renderer;
     public StateManager stateManager;
@@ -147,7 +147,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
             break;
         case 2:
             handleShow();
-            if ((!loadingScreen) && (!this.initializing) && (GameConfig.screenId != 10))
+            if ((!loadingScreen) && (!this.initializing) && (GameConfig.gameState != 10))
                 this.stateManager.resume();
             break;
         case 5:
@@ -190,7 +190,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
         // Input is handled only once the scene has started and the width is 240.
         if ((!this.sceneStarted) || (240 != width))
             return;
-        if (GameConfig.screenId != 10)
+        if (GameConfig.gameState != 10)
         {
             // Direction keys pressed by dataReceived are released here on each pass, so a tilt
             // acts as a press that lasts until the next pass.
@@ -228,7 +228,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                     if ((!this.initializing) && (!loadingScreen) && (!narrowMode))
                     {
                         // On these screens of state 2, a touch anywhere acts as key 27.
-                        if ((GameConfig.currentState == 2) && ((GameConfig.screenId == 18) || (GameConfig.screenId == 26) || (GameConfig.screenId == 27) || (GameConfig.screenId == 20)))
+                        if ((GameConfig.currentState == 2) && ((GameConfig.gameState == 18) || (GameConfig.gameState == 26) || (GameConfig.gameState == 27) || (GameConfig.gameState == 20)))
                         {
                             this.stateManager.pressKey(27);
                             break touchHandled;
@@ -243,11 +243,11 @@ public final class TiltGame extends BaseCanvas implements DataListener
                                     this.stateManager.pressKey(27);
                                     break touchHandled;
                                 }
-                        if (GameConfig.screenId != 4)
+                        if (GameConfig.gameState != 4)
                         {
                             if (GameConfig.leftCommand != -1)
                             {
-                                if (GameConfig.screenId == 4)
+                                if (GameConfig.gameState == 4)
                                     break touchHandled;
                                 if (isTouchingSprite(x, y, SPRITE_FIRST, 0))
                                 {
@@ -301,7 +301,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                         }
                         if (GameConfig.currentState == 2)
                         {
-                            if (GameConfig.screenId == 4)
+                            if (GameConfig.gameState == 4)
                             {
                                 // On screen 4, a touch inside the sprite at slot 5 sends 27. Any
                                 // other touch sends 21 and records it in lastAction so that drag
@@ -322,9 +322,9 @@ public final class TiltGame extends BaseCanvas implements DataListener
                                 }
                                 break touchHandled;
                             }
-                            if (GameConfig.screenId == 2)
+                            if (GameConfig.gameState == 2)
                             {
-                                if (GameScreen2.state != 3)
+                                if (GameScreen2.menuIndex != 3)
                                 {
                                     for (int i3 = 0; i3 < levelTable.length; i3++)
                                         if (touchesTarget(x, y, i3))
@@ -337,7 +337,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                                 break touchHandled;
                             }
                         }
-                        if ((GameConfig.currentState == 2) && (GameConfig.screenId == 7))
+                        if ((GameConfig.currentState == 2) && (GameConfig.gameState == 7))
                             GameConfig.touchHandler.handleTouch(x, y);
                     }
                     if (loadingScreen)
@@ -359,7 +359,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                 {
                     if (GameConfig.currentState == 2)
                     {
-                        if (GameConfig.screenId == 4)
+                        if (GameConfig.gameState == 4)
                         {
                             if (!sensorEnabled)
                             {
@@ -390,7 +390,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                             // is on or off.
                             this.stateManager.releaseKey(this.lastAction);
                         }
-                        else if (GameConfig.screenId == 2)
+                        else if (GameConfig.gameState == 2)
                         {
                             sendSlideCommand(dragY);
                         }
@@ -431,7 +431,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                     this.stateManager.releaseKey(key);
                 if (GameConfig.currentState == 2)
                 {
-                    if (GameConfig.screenId == 4)
+                    if (GameConfig.gameState == 4)
                     {
                         if (!sensorEnabled)
                         {
@@ -449,7 +449,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                     }
                     else
                     {
-                        byte screenId = GameConfig.screenId;
+                        byte screenId = GameConfig.gameState;
                     }
                 }
                 if (GameConfig.menuMode != 2)
@@ -482,7 +482,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                 g.fillRect(0, 0, width, height);
                 g.setColor(16777215);
                 g.setColor(0);
-                renderer.setFont(frameImagesA);
+                renderer.setFontImages(frameImagesA);
                 renderer.drawText(g, textResources.getText(70), width >> 1, (height >> 1) - GameConfig.lineHeight, 17);
                 renderer.drawText(g, textResources.getText(71), width >> 1, (height >> 1) + GameConfig.lineHeight, 17);
                 return;
@@ -493,7 +493,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                 {
                     g.setColor(255, 255, 255);
                     g.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-                    renderer.setFont(frameImagesA);
+                    renderer.setFontImages(frameImagesA);
                     // The shift binds after the minus, so y is (height - lineHeight) / 2, e.g. 320
                     // and 16 give 152.
                     renderer.drawText(g, textResources.getText(6), GameConfig.screenWidth >> 1, GameConfig.screenHeight - GameConfig.lineHeight >> 1, 17);
@@ -548,9 +548,9 @@ public final class TiltGame extends BaseCanvas implements DataListener
                 if (GameConfig.loadStep == 6)
                 {
                     this.renderer = new Renderer();
-                    this.renderer.setFont(frameImagesA);
+                    this.renderer.setFontImages(frameImagesA);
                     GameConfig.smallLineHeight = (byte)this.renderer.getFontHeight();
-                    this.renderer.setFont(frameImagesB);
+                    this.renderer.setFontImages(frameImagesB);
                     GameConfig.lineHeight = (byte)this.renderer.getFontHeight();
                     PointerInput.setPressEnabled(true);
                     PointerInput.setDragEnabled(true);
@@ -847,7 +847,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
             return;
         }
         this.skipSamples = 0;
-        if (GameConfig.screenId != 4)
+        if (GameConfig.gameState != 4)
             return;
         Data[] samples = datas;
         TiltGame game = this;

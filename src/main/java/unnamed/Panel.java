@@ -1,0 +1,37 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameMIDlet;
+
+/**
+ * The link pages' panel (GameScreen pages 6 and 7): the page's title, the link when there is one,
+ * and the back soft key.
+ */
+public final class Panel
+{
+    public boolean opened;
+
+    public void open()
+    {
+        this.opened = true;
+    }
+
+    public void close()
+    {
+        this.opened = false;
+    }
+
+    public void draw(Graphics g, int page)
+    {
+        boolean link = GameMIDlet.linkEnabled.equals("true") && GameMIDlet.linkUrl != null && !GameMIDlet.linkUrl.equals("");
+        int title = page == 7 ? 43 : link ? 40 : 13;
+        MenuManager.drawBackground(g);
+        int centre = GameConfig.screenWidth >> 1;
+        TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
+        TiltGame.renderer.drawText(g, TiltGame.textResources.getText(title), centre, 12, Graphics.HCENTER | Graphics.TOP);
+        if (link)
+            TiltGame.renderer.drawText(g, GameMIDlet.linkUrl, centre, GameConfig.screenHeight >> 1, Graphics.HCENTER | Graphics.BASELINE);
+        ((GameConfig) GameState.sharedLock).drawFrame(-1, 1, g);
+    }
+}

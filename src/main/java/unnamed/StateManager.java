@@ -1,0 +1,96 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Holds the registered states and the current one, and calls its hooks: keys pressed go to
+ * onIndexChanged, keys released to onSpeedChanged, paint to render. A state being left gets
+ * onShow(true) then onActiveChanged(false); a state being entered gets onShow(false). Pausing
+ * leaves the current state and ignores keys until resume enters it again.
+ */
+public final class StateManager
+{
+    private final GameState[] states = new GameState[8];
+    private int current = -1;
+    private boolean paused;
+
+    public StateManager()
+    {
+        GameState.sharedStateManager = this;
+    }
+
+    /** The configuration every state shares, handed on through GameState.sharedLock. */
+    public void registerConfig(int keyCount, GameConfig config)
+    {
+        GameState.sharedLock = config;
+    }
+
+    public void registerState(int index, GameState state, TimerSettings settings)
+    {
+        state.stateIndex = index;
+        if (settings != null)
+            state.settings = settings;
+        this.states[index] = state;
+    }
+
+    /** Makes the state current; start also sets its timer going. */
+    public void activateState(int index, boolean start)
+    {
+        this.current = index;
+        if (start)
+            this.states[index].settings.paused = false;
+        this.states[index].onShow(false);
+    }
+
+    public void changeScreen(int index, boolean immediate)
+    {
+        if (this.current >= 0)
+            leave(this.states[this.current]);
+        activateState(index, immediate);
+    }
+
+    private static void leave(GameState state)
+    {
+        state.onShow(true);
+        state.onActiveChanged(false);
+    }
+
+    public void pause()
+    {
+        if (this.paused || this.current < 0)
+            return;
+        this.paused = true;
+        leave(this.states[this.current]);
+    }
+
+    public void resume()
+    {
+        if (!this.paused)
+            return;
+        this.paused = false;
+        this.states[this.current].onShow(false);
+    }
+
+    public void pressKey(int key)
+    {
+        if (!this.paused && this.current >= 0)
+            this.states[this.current].onIndexChanged(key);
+    }
+
+    public void releaseKey(int key)
+    {
+        if (!this.paused && this.current >= 0)
+            this.states[this.current].onSpeedChanged(key);
+    }
+
+    public void paint(Graphics g)
+    {
+        if (!this.paused && this.current >= 0)
+            this.states[this.current].render(g);
+    }
+
+    public int getCurrentState()
+    {
+        return this.current;
+    }
+}

@@ -1,0 +1,89 @@
+package unnamed;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Image;
+
+import main.GameMIDlet;
+
+/**
+ * Test helper: starts the game in a headless MicroEmulator device of 240x320, as the host starts
+ * it (one game per test JVM: each test class runs in a fresh one), and drives it frame by frame
+ * with keys and touches.
+ */
+final class Game
+{
+    static final Image screen = startAndMakeScreen();
+    static TiltGame canvas;
+
+    private static Image startAndMakeScreen()
+    {
+        org.microemu.app.Headless.main(new String[] { "--appclassloader", "system", "--rms", "memory", "--resizableDevice", "240", "320", "--propertiesjad", "TiltGame.jad", "main.GameMIDlet" });
+        try
+        {
+            for (int i = 0; i < 100 && (GameMIDlet.getInstance() == null || TiltGame.instance == null || Display.getDisplay(GameMIDlet.getInstance()).getCurrent() != TiltGame.instance); i++)
+                Thread.sleep(50);
+        }
+        catch (InterruptedException e)
+        {
+            throw new RuntimeException(e);
+        }
+        canvas = TiltGame.instance;
+        canvas.setRepaintEnabled(false);
+        return Image.createImage(240, 320);
+    }
+
+    /** Runs one frame: the input pass and the paint. */
+    static void frame()
+    {
+        canvas.paint(screen.getGraphics());
+    }
+
+    static void frames(int count)
+    {
+        for (int i = 0; i < count; i++)
+            frame();
+    }
+
+    static int pixel(int x, int y)
+    {
+        int[] rgb = new int[1];
+        screen.getRGB(rgb, 0, 1, x, y, 1, 1);
+        return rgb[0] & 0xFFFFFF;
+    }
+
+    /** Presses and releases a device key (Canvas key code), with a frame after each. */
+    static void key(int keyCode)
+    {
+        canvas.keyPressed(keyCode);
+        frame();
+        canvas.keyReleased(keyCode);
+        frame();
+    }
+
+    static int fire()
+    {
+        return canvas.getKeyCode(Canvas.FIRE);
+    }
+
+    static int up()
+    {
+        return canvas.getKeyCode(Canvas.UP);
+    }
+
+    static int down()
+    {
+        return canvas.getKeyCode(Canvas.DOWN);
+    }
+
+    /** From the start: loads, answers the intro's sound question with the given row, leaves the title. */
+    static void toMainMenu(boolean sound)
+    {
+        frames(12);
+        if (!sound)
+            key(down());
+        key(fire());
+        key(fire());
+        frame();
+    }
+}

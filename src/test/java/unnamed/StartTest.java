@@ -1,0 +1,50 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** J1 and J2: from the start through the loading bar and the intro to the main menu. */
+public class StartTest
+{
+    private static final int BAR = 63231;
+
+    private static int barFill()
+    {
+        // each frame runs one load step and draws the bar further, until it is full
+        int fill = 0;
+        int frames = 0;
+        for (int next = 1; next > fill; frames++)
+        {
+            fill = next;
+            Game.frame();
+            next = barFill();
+        }
+        assertTrue("full at the end: " + fill, fill >= 198);
+        assertTrue("over the load steps: " + frames, frames >= 8);
+        Game.frame();
+        // the intro: a row menu with sound on and off
+        Game.frame();
+        assertEquals(0, Game.canvas.stateManager.getCurrentState());
+        assertEquals(0, SpriteCache.mode);
+        assertTrue(MenuManager.active);
+        assertEquals(2, TiltGame.levelTable.length);
+        Game.key(Game.down());
+        assertEquals(1, TiltGame.selectedIndex);
+        Game.key(Game.up());
+        Game.key(Game.fire());
+        assertTrue(TiltGame.menuReady);
+        assertEquals(8, GameConfig.soundItem);
+        assertEquals(3, SpriteCache.mode);
+        assertEquals(0, Game.canvas.stateManager.getCurrentState());
+        // any key on the title opens the main menu with its five entries
+        Game.key(Game.down());
+        assertEquals(1, Game.canvas.stateManager.getCurrentState());
+        Game.frame();
+        assertEquals(5, TiltGame.levelTable.length);
+        assertEquals(0, GameConfig.menuMode);
+        assertFalse(TiltGame.levelTable[1] == TiltGame.levelTable[0]);
+    }
+}
