@@ -14,7 +14,7 @@ public final class Settings
     private static final int TOP = 30;
     private final GameEngine text;
     private int lines;
-    private int offset;
+    int offset;
     private boolean visible = true;
 
     public Settings(TiltGame game)

@@ -76,6 +76,17 @@ final class Game
         return canvas.getKeyCode(Canvas.DOWN);
     }
 
+    static final int LEFT_SOFT = -6;
+    static final int RIGHT_SOFT = -7;
+
+    /** On the main menu, moves the selection to the row and selects it. */
+    static void choose(int row)
+    {
+        while (TiltGame.selectedIndex != row)
+            key(down());
+        key(fire());
+    }
+
     /** From the start: loads, answers the intro's sound question with the given row, leaves the title. */
     static void toMainMenu(boolean sound)
     {

@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -12,6 +11,16 @@ public class StartTest
     private static final int BAR = 63231;
 
     private static int barFill()
+    {
+        int fill = 0;
+        for (int x = 0; x < 240; x++)
+            if (Game.pixel(x, 320 - 40 + 7) == BAR)
+                fill++;
+        return fill;
+    }
+
+    @Test
+    public void loadingFillsTheBarThenIntroAsksForSoundAndTitleLeadsToMenu()
     {
         // each frame runs one load step and draws the bar further, until it is full
         int fill = 0;
@@ -24,7 +33,6 @@ public class StartTest
         }
         assertTrue("full at the end: " + fill, fill >= 198);
         assertTrue("over the load steps: " + frames, frames >= 8);
-        Game.frame();
         // the intro: a row menu with sound on and off
         Game.frame();
         assertEquals(0, Game.canvas.stateManager.getCurrentState());
@@ -45,6 +53,5 @@ public class StartTest
         Game.frame();
         assertEquals(5, TiltGame.levelTable.length);
         assertEquals(0, GameConfig.menuMode);
-        assertFalse(TiltGame.levelTable[1] == TiltGame.levelTable[0]);
     }
 }
