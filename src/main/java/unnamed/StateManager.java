@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * Holds the registered states and the current one, and calls its hooks: keys pressed go to
  * onIndexChanged, keys released to onSpeedChanged, paint to render. A state being left gets
  * onShow(true) then onActiveChanged(false); a state being entered gets onShow(false). Pausing
- * leaves the current state and ignores keys until resume enters it again.
+ * hides the current state (onShow(true)) and ignores keys until resume shows it again.
  */
 public final class StateManager
 {
@@ -60,7 +60,7 @@ public final class StateManager
         if (this.paused || this.current < 0)
             return;
         this.paused = true;
-        leave(this.states[this.current]);
+        this.states[this.current].onShow(true);
     }
 
     public void resume()

@@ -137,4 +137,35 @@ public class MenuTest
             home();
         }
     }
+
+    @Test
+    public void extraEntryAsksThenStartsTheWorkerAndReturnsToTheRoot()
+    {
+        home();
+        GameMIDlet.showExtraItem = true;
+        GameMIDlet.extraItemType = 1;
+        try
+        {
+            Game.choose(1);
+            home();
+            assertEquals(6, TiltGame.levelTable.length);
+            Game.choose(1);
+            assertEquals(10, GameScreen.currentScreen);
+            Game.frame();
+            assertEquals(2, GameConfig.leftCommand);
+            assertEquals(3, GameConfig.rightCommand);
+            // select is ignored on this page: only the left soft key goes on
+            Game.key(Game.fire());
+            assertEquals(10, GameScreen.currentScreen);
+            Game.key(Game.LEFT_SOFT);
+            assertEquals(0, GameScreen.currentScreen);
+            assertFalse(TiltGame.menuReady);
+        }
+        finally
+        {
+            GameMIDlet.showExtraItem = false;
+            Game.choose(2);
+            home();
+        }
+    }
 }

@@ -3,7 +3,11 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
+
+import main.GameMIDlet;
 
 /** J1 and J2: from the start through the loading bar and the intro to the main menu. */
 public class StartTest
@@ -53,5 +57,31 @@ public class StartTest
         Game.frame();
         assertEquals(5, TiltGame.levelTable.length);
         assertEquals(0, GameConfig.menuMode);
+    }
+
+    @Test
+    public void keysBecomeTheCodesTheStatesSwitchOn()
+    {
+        TiltGame canvas = Game.canvas;
+        int[] actions = { Canvas.UP, Canvas.DOWN, Canvas.LEFT, Canvas.RIGHT, Canvas.FIRE };
+        int[] codes = { 1, 6, 2, 5, 21 };
+        for (int i = 0; i < actions.length; i++)
+            assertEquals(codes[i], canvas.toCode(canvas.getKeyCode(actions[i])));
+        int[] digits = { Canvas.KEY_NUM2, Canvas.KEY_NUM4, Canvas.KEY_NUM5, Canvas.KEY_NUM6, Canvas.KEY_NUM8, Canvas.KEY_NUM1 };
+        int[] digitCodes = { 18, 20, 21, 22, 24, 0 };
+        for (int i = 0; i < digits.length; i++)
+            assertEquals(digitCodes[i], canvas.toCode(digits[i]));
+        assertEquals(27, canvas.toCode(Game.LEFT_SOFT));
+        assertEquals(29, canvas.toCode(Game.RIGHT_SOFT));
+        GameMIDlet.swapSoftKeys = true;
+        try
+        {
+            assertEquals(29, canvas.toCode(Game.LEFT_SOFT));
+            assertEquals(27, canvas.toCode(Game.RIGHT_SOFT));
+        }
+        finally
+        {
+            GameMIDlet.swapSoftKeys = false;
+        }
     }
 }
