@@ -4,7 +4,8 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Holds the registered states and the current one, and calls its hooks: keys pressed go to
- * onIndexChanged, keys released to onSpeedChanged, paint to render. A state being left gets
+ * onIndexChanged, keys released to onSpeedChanged, paint to render. A change of state takes
+ * effect at the next paint, so the code that asked for it runs to its end first. A state being left gets
  * onShow(true) then onActiveChanged(false); a state being entered gets onShow(false). Pausing
  * hides the current state (onShow(true)) and ignores keys until resume shows it again.
  */
@@ -12,6 +13,7 @@ public final class StateManager
 {
     private final GameState[] states = new GameState[8];
     private int current = -1;
+    private int next = -1;
     private boolean paused;
 
     public StateManager()
@@ -44,9 +46,7 @@ public final class StateManager
 
     public void changeScreen(int index, boolean immediate)
     {
-        if (this.current >= 0)
-            leave(this.states[this.current]);
-        activateState(index, immediate);
+        this.next = index;
     }
 
     private static void leave(GameState state)
@@ -85,6 +85,13 @@ public final class StateManager
 
     public void paint(Graphics g)
     {
+        if (this.next >= 0)
+        {
+            if (this.current >= 0)
+                leave(this.states[this.current]);
+            activateState(this.next, true);
+            this.next = -1;
+        }
         if (!this.paused && this.current >= 0)
             this.states[this.current].render(g);
     }

@@ -87,6 +87,35 @@ final class Game
         key(fire());
     }
 
+    /** A private field of the game's own code, read or written as a test needs it. */
+    static Object get(Object owner, String name)
+    {
+        try
+        {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        }
+        catch (Exception e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static void set(Object owner, String name, Object value)
+    {
+        try
+        {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(owner, value);
+        }
+        catch (Exception e)
+        {
+            throw new RuntimeException(e);
+        }
+    }
+
     /** From the start: loads, answers the intro's sound question with the given row, leaves the title. */
     static void toMainMenu(boolean sound)
     {

@@ -60,6 +60,8 @@ public class StateManagerTest
         manager.releaseKey(21);
         manager.paint(null);
         GameState.switchState(1, true);
+        assertEquals(0, manager.getCurrentState());
+        manager.paint(null);
         assertEquals(1, manager.getCurrentState());
         assertEquals(1, GameConfig.currentState);
         manager.pause();
@@ -68,6 +70,6 @@ public class StateManagerTest
         manager.resume();
         manager.pressKey(27);
         assertEquals("shown press21 release21 render hidden activefalse ", first.calls.toString());
-        assertEquals("shown hidden shown press27 ", second.calls.toString());
+        assertEquals("shown render hidden shown press27 ", second.calls.toString());
     }
 }
