@@ -3,6 +3,7 @@ package main;
 import javax.microedition.lcdui.Display;
 import javax.microedition.midlet.MIDlet;
 
+import unnamed.Prefs;
 import unnamed.TextTable;
 import unnamed.TiltGame;
 
@@ -49,6 +50,7 @@ public final class GameMIDlet extends MIDlet
             useAltTimes = property("Alt-Times", "false").equals("true");
             showExtraItem = property("Extra-Item", "false").equals("true");
             extraItemType = Integer.parseInt(property("Extra-Item-Type", "0"));
+            Prefs.promoUrl = property("Promo-URL", "");
             TiltGame.textResources = new TextTable("/text.txt");
             this.canvas = new TiltGame(this);
         }

@@ -231,6 +231,12 @@ public final class MenuManager
             int y = top + r * rowHeight();
             TiltGame.levelTable[r] = y;
             boolean selected = first + r == p.selectedIndex;
+            if (selected)
+            {
+                // under the row image; it alone marks the row where the images are released
+                g.setColor(0xC87820);
+                g.fillRect(this.marginX, y, GameConfig.screenWidth - (this.marginX << 1), TiltGame.cellSize);
+            }
             Draw.draw(g, selected ? GameScreen.fontImage : GameScreen.bannerImage, centre, y, Graphics.HCENTER | Graphics.TOP);
             TiltGame.renderer.drawText(g, TiltGame.textResources.getText(this.items[first + r].action), centre, y + ((TiltGame.cellSize - TiltGame.renderer.getFontHeight()) >> 1), Graphics.HCENTER | Graphics.TOP);
         }

@@ -88,11 +88,12 @@ public final class Scores
         TiltGame.renderer.drawText(g, String.valueOf(this.value), GameConfig.screenWidth >> 1, y, Graphics.HCENTER | Graphics.TOP);
     }
 
-    /** State 9: the final score with the soft keys, yes (the dialog) and no (the main menu). */
+    /** State 9: the thanks and the final score, with the dialog on the left soft key and the main menu on the right. */
     public void draw(Graphics g, int state)
     {
         GameConfig.drawFrame(g);
         draw(g);
-        ((GameConfig) GameState.sharedLock).drawFrame(2, 3, g);
+        TiltGame.renderer.drawText(g, TiltGame.textResources.getText(41), GameConfig.screenWidth >> 1, GameConfig.screenHeight >> 2, Graphics.HCENTER | Graphics.TOP);
+        ((GameConfig) GameState.sharedLock).drawFrame(2, 5, g);
     }
 }
