@@ -15,14 +15,12 @@ import main.GameMIDlet;
 public abstract class BaseCanvas extends Canvas implements Runnable
 {
     public static BaseCanvas current;
-    protected final MIDlet midlet;
     private boolean repaintEnabled = true;
     private long repaintDelay;
     private int mode = 2;
 
     public BaseCanvas(MIDlet midlet)
     {
-        this.midlet = midlet;
         current = this;
         setFullScreenMode(true);
         Thread loop = new Thread(this);
@@ -100,13 +98,10 @@ public abstract class BaseCanvas extends Canvas implements Runnable
         onGameEvent(5);
     }
 
-    /** Makes the canvas the current display again and repaints it. */
+    /** Lets the frames go on. */
     public final void resumeDisplay()
     {
-        javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay(this.midlet);
-        if (display.getCurrent() != this)
-            display.setCurrent(this);
-        repaint();
+        this.repaintEnabled = true;
     }
 
     /** Keeps the canvas in full-screen mode, so the game has the whole screen. */

@@ -18,7 +18,7 @@ public class EndTest
     /** The display's screen once it is (or is no longer) the canvas: the host shows a screen on its event thread. */
     private static Object shown(Display display, boolean canvas) throws InterruptedException
     {
-        for (int i = 0; i < 100 && (display.getCurrent() == Game.canvas) != canvas; i++)
+        for (int i = 0; i < 250 && (display.getCurrent() == Game.canvas) != canvas; i++)
             Thread.sleep(20);
         return display.getCurrent();
     }

@@ -30,12 +30,33 @@ final class Game
         }
         canvas = TiltGame.instance;
         canvas.setRepaintEnabled(false);
+        // what the host still has to do for the start (showing the canvas, frames) is done first
+        final boolean[] done = new boolean[1];
+        Display.getDisplay(GameMIDlet.getInstance()).callSerially(new Runnable()
+        {
+            public void run()
+            {
+                done[0] = true;
+            }
+        });
+        try
+        {
+            for (int i = 0; i < 250 && !done[0]; i++)
+                Thread.sleep(20);
+        }
+        catch (InterruptedException e)
+        {
+            throw new RuntimeException(e);
+        }
+        canvas.serviceRepaints();
         return Image.createImage(240, 320);
     }
 
     /** Runs one frame: the input pass and the paint. */
     static void frame()
     {
+        // the test draws every frame: the canvas's own frame thread stays off (resumeDisplay turns it on)
+        canvas.setRepaintEnabled(false);
         canvas.paint(screen.getGraphics());
     }
 
