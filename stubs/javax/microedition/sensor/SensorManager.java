@@ -17,7 +17,7 @@ public final class SensorManager
 
     public static SensorInfo[] findSensors(String quantity, String contextType)
     {
-        if (System.getProperty(READINGS) == null || (quantity != null && !quantity.equals(QUANTITY)))
+        if (System.getProperty(READINGS, "").length() == 0 || (quantity != null && !quantity.equals(QUANTITY)))
             return new SensorInfo[0];
         return new SensorInfo[] { new SensorInfo()
         {

@@ -29,7 +29,7 @@ public final class Connection implements ClosedConnection, SensorConnection
 
     public javax.microedition.io.Connection open(String name) throws IOException
     {
-        if (!name.equals("sensor:acceleration") || System.getProperty(SensorManager.READINGS) == null)
+        if (!name.equals("sensor:acceleration") || System.getProperty(SensorManager.READINGS, "").length() == 0)
             throw new IOException("no sensor " + name);
         this.open = true;
         return this;
