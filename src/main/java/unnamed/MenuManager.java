@@ -231,9 +231,9 @@ public final class MenuManager
             int y = top + r * rowHeight();
             TiltGame.levelTable[r] = y;
             boolean selected = first + r == p.selectedIndex;
-            if (selected)
+            if (selected && GameScreen.fontImage == null)
             {
-                // under the row image; it alone marks the row where the images are released
+                // the row images are released in play: the in-game menu marks its row so
                 g.setColor(0xC87820);
                 g.fillRect(this.marginX, y, GameConfig.screenWidth - (this.marginX << 1), TiltGame.cellSize);
             }
