@@ -7,6 +7,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import main.GameMIDlet;
+
 /** The rules play rests on: landing columns, the drop pool, the ranking on a side. */
 public class PlayRulesTest
 {
@@ -42,6 +44,16 @@ public class PlayRulesTest
         assertEquals(7 * 24 - 2, play.claimColumn(150));
         assertEquals(6 * 24 - 2, play.claimColumn(200));
         assertEquals(9 * 24 - 2, play.claimColumn(200));
+    }
+
+    @Test
+    public void theOtherTimesGiveTheLevelsTheirClocks()
+    {
+        GameMIDlet.useAltTimes = true;
+        play.startGame();
+        GameMIDlet.useAltTimes = false;
+        assertEquals(Layout.timesAlt[0], Game.get(play, "timeLeft"));
+        assertTrue(Layout.levelLength - Layout.fallPeriod != 0);
     }
 
     @Test

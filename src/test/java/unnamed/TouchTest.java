@@ -90,5 +90,13 @@ public class TouchTest
         assertEquals(2, GameConfig.gameState);
         touch(120, TiltGame.levelTable[0] + 4);
         assertEquals(4, GameConfig.gameState);
+        // quit: its box has no rows; the left third of the bottom is the left soft key
+        touch(GameScreen2.xPositions[5] + 4, GameScreen2.yPositions[5] + 4);
+        touch(120, TiltGame.levelTable[3] + 4);
+        assertEquals(3, GameScreen2.menuIndex);
+        touch(120, 160);
+        assertEquals(3, GameScreen2.menuIndex);
+        touch(10, 310);
+        assertEquals(1, Game.canvas.stateManager.getCurrentState());
     }
 }
