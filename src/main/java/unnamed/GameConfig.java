@@ -19,7 +19,6 @@ public final class GameConfig
     public static byte gameState;
     /** The GameScreen page drawn last. */
     public static int menuMode;
-    public static int nextState;
     /** The text ids of the soft keys on show, -1 where there is none. */
     public static int leftCommand = -1;
     public static int rightCommand = -1;

@@ -125,7 +125,7 @@ public final class GameScreen2 extends GameState {
         Font.getFont(0, 1, 0);
         // loadImages must run before shooterImage's width is read below.
         loadImages();
-        // Screen.sharedLock must be a GameConfig here, or the cast throws.
+        // GameState.sharedLock must be a GameConfig here, or the cast throws.
         this.display = (GameConfig) GameState.sharedLock;
         Settings.ready = true;
         this.audio = TiltGame.instance;

@@ -10,16 +10,13 @@ import main.GameMIDlet;
  */
 public final class Panel
 {
-    public boolean opened;
-
+    /** The panel is drawn whole on every call: opening and closing keep nothing. */
     public void open()
     {
-        this.opened = true;
     }
 
     public void close()
     {
-        this.opened = false;
     }
 
     public void draw(Graphics g, int page)
