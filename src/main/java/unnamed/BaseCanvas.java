@@ -15,7 +15,7 @@ import main.GameMIDlet;
 public abstract class BaseCanvas extends Canvas implements Runnable
 {
     public static BaseCanvas current;
-    private boolean repaintEnabled = true;
+    private volatile boolean repaintEnabled = true;
     private long repaintDelay;
     private int mode = 2;
 
