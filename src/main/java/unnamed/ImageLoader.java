@@ -33,8 +33,15 @@ public final class ImageLoader
     public static Sprite[] loadSprites(int id)
     {
         Vector sprites = new Vector();
-        while (ImageLoader.class.getResourceAsStream("/img/" + (id + sprites.size()) + ".png") != null)
-            sprites.addElement(new Sprite(loadImage(id + sprites.size())));
+        try
+        {
+            while (true)
+                sprites.addElement(new Sprite(Image.createImage("/img/" + (id + sprites.size()) + ".png")));
+        }
+        catch (IOException e)
+        {
+            // the set ends at the first id with no image
+        }
         Sprite[] set = new Sprite[sprites.size()];
         sprites.copyInto(set);
         return set;
