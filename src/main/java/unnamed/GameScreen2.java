@@ -653,18 +653,20 @@ public final class GameScreen2 extends GameState {
         // result back in maps to the same column.
         int startCol = (x - 3) / colWidth;
         // A start in the column just left of the middle one shifts one further left, and a start
-        // just right of it shifts one further right. With 10 columns (half = 5), column 4 becomes
-        // 3 and column 6 becomes 7. The scans below still pick the final column.
+        // in the middle one or just right of it shifts to the one after. With 10 columns (half =
+        // 5), column 4 becomes 3 and columns 5 and 6 become 7. The scans below still pick the
+        // final column.
         if (startCol == (this.columnOccupied.length / 2) - 1) {
             startCol = (this.columnOccupied.length / 2) - 2;
         }
-        if (startCol == (this.columnOccupied.length / 2) + 1) {
+        if (startCol == (this.columnOccupied.length / 2) || startCol == (this.columnOccupied.length / 2) + 1) {
             startCol = (this.columnOccupied.length / 2) + 2;
         }
-        // The loop exits only through a return that has just marked its column taken. Left-side
-        // results are plain column offsets. Right-side results are shifted so that column half + 1
-        // starts 2 px past Layout.rightLimit: with 10 columns of 24 px and rightLimit 140, column
-        // 6 gives 6 * 24 + 2 + 140 - 144 = 142.
+        // A return marks its column taken; only when every column of its side is taken does the
+        // drop land in the requested column as it is. Left-side results are plain column offsets.
+        // Right-side results are shifted so that column half + 1 starts 2 px past
+        // Layout.rightLimit: with 10 columns of 24 px and rightLimit 140, column 6 gives
+        // 6 * 24 + 2 + 140 - 144 = 142.
         while (true) {
             if (startCol > (this.columnOccupied.length / 2) - 2) {
                 if (startCol >= (this.columnOccupied.length / 2) + 1) {
@@ -680,13 +682,13 @@ public final class GameScreen2 extends GameState {
                             return (i * colWidth) + 2 + (Layout.rightLimit - (((this.columnOccupied.length / 2) + 1) * colWidth));
                         }
                     }
-                    for (int i2 = startCol + 1; i2 <= this.columnOccupied.length; i2++) {
+                    for (int i2 = startCol + 1; i2 < this.columnOccupied.length; i2++) {
                         if (this.columnOccupied[i2] == 0) {
                             this.columnOccupied[i2] = 1;
                             return (i2 * colWidth) + 2 + (Layout.rightLimit - (((this.columnOccupied.length / 2) + 1) * colWidth));
                         }
                     }
-                    continue;
+                    return (startCol * colWidth) + 2 + (Layout.rightLimit - (((this.columnOccupied.length / 2) + 1) * colWidth));
                 }
             } else {
                 // Left side covers columns up to half - 2: the requested column first, then toward
@@ -709,6 +711,7 @@ public final class GameScreen2 extends GameState {
                         return (i4 * colWidth) + 3;
                     }
                 }
+                return (startCol * colWidth) + 3;
             }
         }
     }
@@ -930,8 +933,8 @@ public final class GameScreen2 extends GameState {
                         }
                     }
                 }
-                // Only landed drops stay. Airborne drops, projectiles, rocks and enemies are all
-                // cleared.
+                // Only landed drops stay. Airborne drops, projectiles, rocks, enemies and bombs are
+                // all cleared.
                 for (int i4 = 0; i4 < core.dropCount; i4++) {
                     if (!core.drops[i4].landed) {
                         core.drops[i4].deactivate();
@@ -951,7 +954,7 @@ public final class GameScreen2 extends GameState {
                     core.enemies[i7].deactivate();
                 }
                 for (int i8 = 0; i8 < core.bombCount; i8++) {
-                    core.enemies[i8].deactivate();
+                    core.bombs[i8].deactivate();
                 }
                 return;
             }
@@ -996,7 +999,7 @@ public final class GameScreen2 extends GameState {
                 core.enemies[i14].deactivate();
             }
             for (int i15 = 0; i15 < core.bombCount; i15++) {
-                core.enemies[i15].deactivate();
+                core.bombs[i15].deactivate();
             }
         }
     }

@@ -43,7 +43,7 @@ public class GameState
         if (sharedStateManager != null)
         {
             System.out.println("index :" + index);
-            sharedStateManager.changeScreen(index, true);
+            sharedStateManager.changeScreen(index, immediate);
         }
         GameConfig.currentState = (byte)index;
     }

@@ -54,7 +54,7 @@ public final class Pendulum extends Sprite
 	this.originX = ((GameConfig.screenWidth - GameScreen2.shooterImage.getWidth()) / 2);
 	this.originY = (GameConfig.screenHeight - GameScreen2.shooterImage.getHeight());
 	this.pivotX = (GameConfig.screenWidth / 2);
-	this.pivotY = (GameConfig.screenHeight - (GameScreen2.shooterImage.getHeight() - Metrics.anchorOffset - GameScreen2.explosionSheet.getHeight() / 2));
+	this.pivotY = (GameConfig.screenHeight - (GameScreen2.shooterImage.getHeight() - Metrics.anchorOffset + GameScreen2.explosionSheet.getHeight() / 2 - Metrics.radiusOffset));
 	this.baseCenterX = (GameConfig.screenWidth / 2);
 	this.baseAnchorY = (GameConfig.screenHeight - (GameScreen2.shooterImage.getHeight() - Metrics.anchorOffset));
 	this.height = GameScreen2.shooterImage.getHeight();

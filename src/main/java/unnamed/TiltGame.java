@@ -863,11 +863,14 @@ public final class TiltGame extends BaseCanvas implements DataListener
             for (int i = 0; i < sampleRate; i++)
                 game.setTilt(intValues[0][i], intValues[1][i]);
         }
-        double[][] doubleValues = new double[2][sampleRate];
-        for (int axis = 0; axis < 2; axis++)
-            doubleValues[axis] = samples[axis].getDoubleValues();
-        for (int i = 0; i < sampleRate; i++)
-            game.setTilt(doubleValues[0][i], doubleValues[1][i]);
+        else
+        {
+            double[][] doubleValues = new double[2][sampleRate];
+            for (int axis = 0; axis < 2; axis++)
+                doubleValues[axis] = samples[axis].getDoubleValues();
+            for (int i = 0; i < sampleRate; i++)
+                game.setTilt(doubleValues[0][i], doubleValues[1][i]);
+        }
         // the first reading becomes the neutral position
         if (!this.baseCaptured)
         {

@@ -46,6 +46,31 @@ public class PlayRulesTest
         assertEquals(9 * 24 - 2, play.claimColumn(200));
     }
 
+    @Test(timeout = 5000)
+    public void theMiddleColumnAndAFullSideStillGiveAColumn()
+    {
+        // the middle column (5) goes to the right side's column 7, as column 6 does
+        assertEquals(7 * 24 - 2, play.claimColumn(130));
+        for (int i = 0; i < 3; i++)
+            play.claimColumn(200);
+        // with all four columns of its side taken, a drop lands in the asked one
+        assertEquals(9 * 24 - 2, play.claimColumn(230));
+        for (int i = 0; i < 4; i++)
+            play.claimColumn(50);
+        assertEquals(1 * 24 + 3, play.claimColumn(50));
+    }
+
+    @Test
+    public void theShooterFiresFromItsSwingCircleBeforeItFirstSwings()
+    {
+        Pendulum shooter = (Pendulum) Game.get(play, "pendulum");
+        int pivotY = shooter.pivotY;
+        shooter.swingLeft();
+        shooter.swingRight();
+        assertEquals(90, shooter.angle);
+        assertEquals(shooter.pivotY, pivotY);
+    }
+
     @Test
     public void theOtherTimesGiveTheLevelsTheirClocks()
     {
@@ -76,9 +101,11 @@ public class PlayRulesTest
             play.spawnDrop(150 + 25 * i, 250);
         Game.frames(6);
         assertEquals(false, play.finished);
+        play.spawnBomb(120, 100);
         play.spawnDrop(220, 250);
         Game.frames(6);
         assertTrue(play.finished);
+        assertEquals(false, ((Bomb[]) Game.get(play, "bombs"))[0].active);
         Drop[] drops = (Drop[]) Game.get(play, "drops");
         int previousX = Integer.MAX_VALUE;
         for (int rank = 4; rank >= 1; rank--)
@@ -90,5 +117,16 @@ public class PlayRulesTest
                     previousX = drops[i].x;
                 }
         assertTrue(previousX >= Layout.rightLimit);
+    }
+
+    @Test
+    public void fourLandedOnTheLeftEndTheRoundWithNoBombLeft()
+    {
+        play.spawnBomb(120, 100);
+        for (int i = 0; i < 4; i++)
+            play.spawnDrop(10 + 25 * i, 250);
+        Game.frames(6);
+        assertTrue(play.finished);
+        assertEquals(false, ((Bomb[]) Game.get(play, "bombs"))[0].active);
     }
 }

@@ -7,6 +7,9 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
+import javax.microedition.sensor.ChannelInfo;
+import javax.microedition.sensor.Data;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -71,5 +74,38 @@ public class TiltTest
         angle = shooter.angle;
         feed("-3 0", "-3 0", "-3 0", "-3 0");
         assertEquals(angle, angleAfterReadings(shooter));
+        // a device that reports int channels: its values are read as ints alone
+        TiltGame.sensorEnabled = true;
+        Data[] lowerX = { intChannel(-3), intChannel(0) };
+        Game.canvas.dataReceived(null, lowerX, false);
+        Game.canvas.dataReceived(null, lowerX, false);
+        assertTrue(angleAfterReadings(shooter) > angle);
+    }
+
+    static Data intChannel(final int value)
+    {
+        return new Data()
+        {
+            public ChannelInfo getChannelInfo()
+            {
+                return new ChannelInfo()
+                {
+                    public int getDataType()
+                    {
+                        return TYPE_INT;
+                    }
+                };
+            }
+
+            public int[] getIntValues()
+            {
+                return new int[] { value };
+            }
+
+            public double[] getDoubleValues()
+            {
+                throw new IllegalStateException("an int channel");
+            }
+        };
     }
 }
