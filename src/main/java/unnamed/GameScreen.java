@@ -24,8 +24,7 @@ public final class GameScreen extends GameState {
     public TiltGame ui;
 
     public GameScreen() {
-        // sharedLock must be a GameConfig, or this cast throws.
-        config = (GameConfig) sharedLock;
+        config = sharedConfig;
         Settings.frameDelay = 70L;
         Settings.active = true;
         ui = TiltGame.instance;
@@ -220,8 +219,8 @@ public final class GameScreen extends GameState {
     }
 
     @Override
-    public final void onShow(boolean shown) {
-        if (!shown) {
+    public final void onShow(boolean hidden) {
+        if (!hidden) {
             if (ui.background != null) {
                 ui.background = null;
             }
@@ -270,8 +269,8 @@ public final class GameScreen extends GameState {
     }
 
     @Override
-    public final void onIndexChanged(int speed) {
-        switch (speed) {
+    public final void onKeyPressed(int action) {
+        switch (action) {
             case 1:
             case 18:
                 menu.selectPrevious(currentScreen);
@@ -414,7 +413,7 @@ public final class GameScreen extends GameState {
     }
 
     @Override
-    public final void onSpeedChanged(int action) {
+    public final void onKeyReleased(int action) {
         // Hold and repeat counters restart on every change.
         menu.holdTime = 0;
         menu.repeatCount = 0;

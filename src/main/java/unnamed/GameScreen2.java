@@ -125,8 +125,7 @@ public final class GameScreen2 extends GameState {
         Font.getFont(0, 1, 0);
         // loadImages must run before shooterImage's width is read below.
         loadImages();
-        // GameState.sharedLock must be a GameConfig here, or the cast throws.
-        this.display = (GameConfig) GameState.sharedLock;
+        this.display = GameState.sharedConfig;
         Settings.ready = true;
         this.audio = TiltGame.instance;
         this.hud = new Animator(this.display);
@@ -1207,9 +1206,9 @@ public final class GameScreen2 extends GameState {
                             }
                         }
                     }
-                    // The key press already swung the pendulum once in onIndexChanged. So the
+                    // The key press already swung the pendulum once in onKeyPressed. So the
                     // first tick afterwards only arms soundStarted, and later ticks swing once per
-                    // tick in musicMode's direction until onSpeedChanged clears soundActive.
+                    // tick in musicMode's direction until onKeyReleased clears soundActive.
                     if (this.soundActive) {
                         if (!this.soundStarted) {
                             this.soundStarted = true;
@@ -1255,11 +1254,11 @@ public final class GameScreen2 extends GameState {
         }
     }
 
-    public final void onShow(boolean first) {
-        // On a non-first show, the HUD animator, the in-game menu and the overlay are rebuilt,
-        // level images reload and play resumes. On a first show, only state 4 is moved to menu
+    public final void onShow(boolean hidden) {
+        // On a show, the HUD animator, the in-game menu and the overlay are rebuilt,
+        // level images reload and play resumes. On hiding, only state 4 is moved to menu
         // state 2.
-        if (!first) {
+        if (!hidden) {
             this.hud = new Animator(this.display);
             GameConfig config = this.display;
             int[] extraData = GameMIDlet.extraData;
@@ -1306,7 +1305,7 @@ public final class GameScreen2 extends GameState {
         menu.setSpacing(5);
         switch (currMenu) {
             case 0:
-                // Entry 2 shows GameConfig.soundItem, which onIndexChanged flips between 8 and
+                // Entry 2 shows GameConfig.soundItem, which onKeyPressed flips between 8 and
                 // 9, so the entry follows the sound toggle.
                 int[] displayToActionMap = {18, GameConfig.soundItem, 11, 19};
                 int[] actionToDisplayMap = {-1, 0, 2, 3};
@@ -1337,7 +1336,7 @@ public final class GameScreen2 extends GameState {
         }
     }
 
-    public final void onIndexChanged(int action) {
+    public final void onKeyPressed(int action) {
         // In menu state 2, actions 1/18 select the previous item, 6/24 the next, 21/27 choose and
         // 29 goes back. Other states handle 21, 27 and 29 per state.
         stateSwitch:
@@ -1685,8 +1684,8 @@ public final class GameScreen2 extends GameState {
     public static void clearEvents(int event) {
     }
 
-    public final void onSpeedChanged(int action) {
-        // Actions 2/20 and 5/22 stop the continuous swing begun in onIndexChanged. Actions 1 and 6
+    public final void onKeyReleased(int action) {
+        // Actions 2/20 and 5/22 stop the continuous swing begun in onKeyPressed. Actions 1 and 6
         // show or hide the info text only while menu 2 is open.
         switch (action) {
             case 1:

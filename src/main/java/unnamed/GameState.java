@@ -11,13 +11,13 @@ public class GameState
     public boolean visible = true;
     public static StateManager sharedStateManager;
     public int stateIndex = 0;
-    public static Object sharedLock;
+    public static GameConfig sharedConfig;
 
-    public void onIndexChanged(int index)
+    public void onKeyPressed(int key)
     {
     }
 
-    public void onSpeedChanged(int speed)
+    public void onKeyReleased(int key)
     {
     }
 
@@ -25,7 +25,7 @@ public class GameState
     {
     }
 
-    public void onShow(boolean show)
+    public void onShow(boolean hidden)
     {
     }
 

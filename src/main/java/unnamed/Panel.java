@@ -29,6 +29,6 @@ public final class Panel
         TiltGame.renderer.drawText(g, TiltGame.textResources.getText(title), centre, 12, Graphics.HCENTER | Graphics.TOP);
         if (link)
             TiltGame.renderer.drawText(g, GameMIDlet.linkUrl, centre, GameConfig.screenHeight >> 1, Graphics.HCENTER | Graphics.BASELINE);
-        ((GameConfig) GameState.sharedLock).drawFrame(-1, 1, g);
+        GameState.sharedConfig.drawFrame(-1, 1, g);
     }
 }

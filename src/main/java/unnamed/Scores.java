@@ -94,6 +94,6 @@ public final class Scores
         GameConfig.drawFrame(g);
         draw(g);
         TiltGame.renderer.drawText(g, TiltGame.textResources.getText(41), GameConfig.screenWidth >> 1, GameConfig.screenHeight >> 2, Graphics.HCENTER | Graphics.TOP);
-        ((GameConfig) GameState.sharedLock).drawFrame(2, 5, g);
+        GameState.sharedConfig.drawFrame(2, 5, g);
     }
 }

@@ -19,7 +19,7 @@ public final class SpriteCache extends GameState
 
     public SpriteCache()
     {
-        this.menu = new MenuManager((GameConfig) sharedLock);
+        this.menu = new MenuManager(sharedConfig);
         this.menu.setItems(0, new int[] { 8, 9 }, 2);
         this.menu.configure(0, null, null, -1, -1, 2, -1, -1, -1, -1);
         mode = 0;
@@ -37,7 +37,7 @@ public final class SpriteCache extends GameState
             MenuManager.active = false;
     }
 
-    public void onIndexChanged(int key)
+    public void onKeyPressed(int key)
     {
         if (mode == 3)
         {

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Holds the registered states and the current one, and calls its hooks: keys pressed go to
- * onIndexChanged, keys released to onSpeedChanged, paint to render. A change of state takes
+ * onKeyPressed, keys released to onKeyReleased, paint to render. A change of state takes
  * effect at the next paint, so the code that asked for it runs to its end first. A state being left gets
  * onShow(true) then onActiveChanged(false); a state being entered gets onShow(false). Pausing
  * hides the current state (onShow(true)) and ignores keys until resume shows it again.
@@ -21,10 +21,10 @@ public final class StateManager
         GameState.sharedStateManager = this;
     }
 
-    /** The configuration every state shares, handed on through GameState.sharedLock. */
+    /** The configuration every state shares, handed on through GameState.sharedConfig. */
     public void registerConfig(int keyCount, GameConfig config)
     {
-        GameState.sharedLock = config;
+        GameState.sharedConfig = config;
     }
 
     public void registerState(int index, GameState state, TimerSettings settings)
@@ -74,13 +74,13 @@ public final class StateManager
     public void pressKey(int key)
     {
         if (!this.paused && this.current >= 0)
-            this.states[this.current].onIndexChanged(key);
+            this.states[this.current].onKeyPressed(key);
     }
 
     public void releaseKey(int key)
     {
         if (!this.paused && this.current >= 0)
-            this.states[this.current].onSpeedChanged(key);
+            this.states[this.current].onKeyReleased(key);
     }
 
     public void paint(Graphics g)

@@ -56,7 +56,7 @@ public class EndTest
         assertEquals(1, form.size());
         assertEquals("Score", ((StringItem) form.get(0)).getLabel());
         assertEquals("2400", ((StringItem) form.get(0)).getText());
-        ((GameConfig) GameState.sharedLock).dialog.commandAction(null, form);
+        GameState.sharedConfig.dialog.commandAction(null, form);
         assertSame(Game.canvas, shown(display, true));
         assertEquals(9, GameConfig.gameState);
         Game.frame();

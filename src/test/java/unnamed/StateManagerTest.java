@@ -14,12 +14,12 @@ public class StateManagerTest
     {
         final StringBuffer calls = new StringBuffer();
 
-        public void onIndexChanged(int key)
+        public void onKeyPressed(int key)
         {
             this.calls.append("press" + key + " ");
         }
 
-        public void onSpeedChanged(int key)
+        public void onKeyReleased(int key)
         {
             this.calls.append("release" + key + " ");
         }
@@ -47,7 +47,7 @@ public class StateManagerTest
         assertSame(manager, GameState.sharedStateManager);
         GameConfig config = new GameConfig();
         manager.registerConfig(5, config);
-        assertSame(config, GameState.sharedLock);
+        assertSame(config, GameState.sharedConfig);
         Recorder first = new Recorder();
         Recorder second = new Recorder();
         TimerSettings timer = new TimerSettings();
