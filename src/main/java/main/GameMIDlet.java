@@ -25,7 +25,6 @@ public final class GameMIDlet extends MIDlet
     public static boolean unlocked;
     public static boolean firstLaunch = true;
     public static int[] options = new int[0];
-    public static int[] extraData = new int[0];
     private TiltGame canvas;
 
     public GameMIDlet()

@@ -14,10 +14,10 @@ import main.GameMIDlet;
  * fixed-size arrays whose slots are reused, never grown.
  */
 public final class GameScreen2 extends GameState {
-    private TiltGame audio;
+    private TiltGame game;
     private static MenuManager menu;
     
-    private GameConfig display;
+    private GameConfig config;
     
     public static int menuIndex;
     public static int spare;
@@ -94,15 +94,15 @@ public final class GameScreen2 extends GameState {
     private int[] columnOccupied;
     private int spawnCount = 0;
     private int spawnLimit = 3;
-    private int musicMode = 1;
-    private boolean soundActive = false;
-    private boolean soundStarted = false;
+    private int swingDirection = 1;
+    private boolean swinging = false;
+    private boolean swingStarted = false;
     private boolean rocksBlocked = false;
     private int cloudAX;
     private int cloudBX;
     private int frameTick = 0;
     private boolean showingIntro = false;
-    private boolean introDone = false;
+    private boolean roundOver = false;
     /**
      * The content height handed to drawPanel: two margins plus one line of text plus Layout.gap.
      */
@@ -125,28 +125,26 @@ public final class GameScreen2 extends GameState {
         Font.getFont(0, 1, 0);
         // loadImages must run before shooterImage's width is read below.
         loadImages();
-        this.display = GameState.sharedConfig;
+        this.config = GameState.sharedConfig;
         Settings.ready = true;
-        this.audio = TiltGame.instance;
-        this.hud = new Animator(this.display);
+        this.game = TiltGame.instance;
+        this.hud = new Animator(this.config);
         // The shooter's span is centred. With a 240 px screen and a 40 px shooter, leftLimit is
         // 100 and rightLimit 140.
         Layout.leftLimit = (GameConfig.screenWidth - shooterImage.getWidth()) >> 1;
         Layout.rightLimit = ((GameConfig.screenWidth + shooterImage.getWidth()) >> 1);
     }
 
-    public final void render(Graphics graphics) {
+    public final void render(Graphics gfx) {
         GameConfig.flags.refresh();
-        Graphics gfx = graphics;
-        GameScreen2 self = this;
         switch (GameConfig.gameState) {
             case 1:
-                self.draw(gfx);
+                draw(gfx);
                 return;
             case 2:
                 // Menus 1 and 3 are drawn over the game scene. Other menus are drawn without it.
                 if (menuIndex == 1 || menuIndex == 3) {
-                    self.draw(gfx);
+                    draw(gfx);
                 }
                 menu.paint(gfx, menuIndex);
                 return;
@@ -154,27 +152,25 @@ public final class GameScreen2 extends GameState {
             case 23: {
                 // The round is over once the clock reads 0, unless both ending flags are set
                 // together. The final frame is still drawn before the level advances.
-                if (!self.introDone) {
-                    int timeLeft = self.timeLeft;
-                    GameScreen2 host = self;
-                    if ((self.timeLeft == 0 && (!host.endingLeft || !host.endingRight) ? 1 : 0) != 0) {
-                        self.introDone = true;
+                if (!this.roundOver) {
+                    if (this.timeLeft == 0 && (!this.endingLeft || !this.endingRight)) {
+                        this.roundOver = true;
                     }
                 }
-                if (!self.introDone) {
-                    self.tick();
+                if (!this.roundOver) {
+                    tick();
                 }
-                self.draw(gfx);
-                if (self.introDone) {
-                    self.introDone = false;
+                draw(gfx);
+                if (this.roundOver) {
+                    this.roundOver = false;
                     // The next clock is read for the current level before level is incremented,
                     // and scores are saved after the increment. After level 8 the game goes to
                     // state 20 and level wraps back to 1.
                     GameConfig.gameState = 18;
                     if (GameMIDlet.useAltTimes) {
-                        self.timeLeft = Layout.timesAlt[level - 1];
+                        this.timeLeft = Layout.timesAlt[level - 1];
                     } else {
-                        self.timeLeft = Layout.timesNormal[level - 1];
+                        this.timeLeft = Layout.timesNormal[level - 1];
                     }
                     level = (byte) (level + 1);
                     GameConfig.scores.save();
@@ -191,7 +187,6 @@ public final class GameScreen2 extends GameState {
             case 8:
                 return;
             case 7: {
-                GameConfig config = self.display;
                 GameConfig.drawFrame(gfx);
                 GameConfig.scores.draw(gfx);
                 return;
@@ -200,62 +195,50 @@ public final class GameScreen2 extends GameState {
                 GameConfig.scores.draw(gfx, GameConfig.gameState);
                 return;
             case 11: {
-                self.audio.stopSound();
-                Graphics gfx2 = gfx;
-                GameScreen2 host = self;
-                gfx2.setColor(1777442);
-                gfx2.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+                this.game.stopSound();
+                gfx.setColor(1777442);
+                gfx.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
                 TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
                 String text = TiltGame.textResources.getText(41);
-                int screenWidth = GameConfig.screenWidth;
-                int screenHeight = GameConfig.screenHeight;
                 // The message is centred horizontally, 10 px above the vertical middle.
-                TiltGame.renderer.drawText(gfx2, text, screenWidth >> 1, (screenHeight >> 1) - 10, 17);
-                gfx2.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-                host.display.drawFrame(2, 3, gfx2);
+                TiltGame.renderer.drawText(gfx, text, GameConfig.screenWidth >> 1, (GameConfig.screenHeight >> 1) - 10, 17);
+                gfx.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+                this.config.drawFrame(2, 3, gfx);
                 return;
             }
             case 12:
-                self.hud.draw(gfx);
+                this.hud.draw(gfx);
                 return;
             case 18:
-                self.drawIntro(gfx);
+                drawIntro(gfx);
                 return;
             case 19: {
-                Graphics gfx3 = gfx;
-                GameScreen2 host = self;
-                int panelWidth = host.panelWidth;
-                self.drawPanel(gfx3, host.panelHeight);
+                drawPanel(gfx, this.panelHeight);
                 TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
-                TiltGame.renderer.drawText(gfx3, TiltGame.textResources.getText(49), GameConfig.screenWidth >> 1, (GameConfig.screenHeight - GameConfig.lineHeight) >> 1, 17);
-                host.display.drawFrame(42, 5, gfx3);
+                TiltGame.renderer.drawText(gfx, TiltGame.textResources.getText(49), GameConfig.screenWidth >> 1, (GameConfig.screenHeight - GameConfig.lineHeight) >> 1, 17);
+                this.config.drawFrame(42, 5, gfx);
                 return;
             }
             case 20:
-                self.drawIntro(gfx);
+                drawIntro(gfx);
                 return;
             case 21:
-                self.draw(gfx);
+                draw(gfx);
                 return;
             case 25: {
-                Graphics gfx4 = gfx;
-                GameScreen2 host2 = self;
-                gfx4.setColor(1777442);
-                gfx4.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+                gfx.setColor(1777442);
+                gfx.fillRect(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
                 TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
                 TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(50), GameConfig.screenWidth - (MenuManager.padding << 1));
                 int textHeight = (GameConfig.margin << 1) + TiltGame.gameEngine.fontHeight();
                 int drawY = (GameConfig.screenHeight >> 1) - (textHeight >> 1);
-                TiltGame.gameEngine.drawText(gfx4, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY + TiltGame.renderer.charWidth('R'), 17);
-                gfx4.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
-                host2.display.drawFrame(2, 3, gfx4);
+                TiltGame.gameEngine.drawText(gfx, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY + TiltGame.renderer.charWidth('R'), 17);
+                gfx.setClip(0, 0, GameConfig.screenWidth, GameConfig.screenHeight);
+                this.config.drawFrame(2, 3, gfx);
                 return;
             }
             case 26: {
-                Graphics gfx5 = gfx;
-                GameScreen2 host2 = self;
-                int panelWidth2 = host2.panelWidth;
-                self.drawPanel(gfx5, host2.panelHeight);
+                drawPanel(gfx, this.panelHeight);
                 TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
                 // Levels 2..7 show text 53 with the level number. Level 8 shows text 54 with the
                 // number. Any other value shows text 52 with a fixed "1".
@@ -264,60 +247,57 @@ public final class GameScreen2 extends GameState {
                         TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(54), GameConfig.screenWidth - (Layout.marginX << 1) - 10);
                         int textHeight3 = (GameConfig.margin << 1) + TiltGame.gameEngine.fontHeight();
                         int drawY3 = (GameConfig.screenHeight >> 1) - (textHeight3 >> 1);
-                        TiltGame.gameEngine.drawText(gfx5, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY3, 17);
-                        TiltGame.renderer.drawText(gfx5, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  ").append(GameConfig.chosenLevel).toString(), GameConfig.screenWidth >> 1, drawY3 + textHeight3, 17);
+                        TiltGame.gameEngine.drawText(gfx, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY3, 17);
+                        TiltGame.renderer.drawText(gfx, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  ").append(GameConfig.chosenLevel).toString(), GameConfig.screenWidth >> 1, drawY3 + textHeight3, 17);
                         return;
                     }
                     TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(52), GameConfig.screenWidth - (Layout.marginX << 1) - 10);
                     int textHeight4 = (GameConfig.margin << 1) + TiltGame.gameEngine.fontHeight();
                     int drawY4 = (GameConfig.screenHeight >> 1) - (textHeight4 >> 1);
-                    TiltGame.gameEngine.drawText(gfx5, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY4, 17);
-                    TiltGame.renderer.drawText(gfx5, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  1").toString(), GameConfig.screenWidth >> 1, drawY4 + textHeight4, 17);
+                    TiltGame.gameEngine.drawText(gfx, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY4, 17);
+                    TiltGame.renderer.drawText(gfx, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  1").toString(), GameConfig.screenWidth >> 1, drawY4 + textHeight4, 17);
                     return;
                 }
                 TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(53), GameConfig.screenWidth - (Layout.marginX << 1) - 10);
                 int textHeight2 = (GameConfig.margin << 1) + TiltGame.gameEngine.fontHeight();
                 int drawY2 = (GameConfig.screenHeight >> 1) - (textHeight2 >> 1);
-                TiltGame.gameEngine.drawText(gfx5, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY2, 17);
-                TiltGame.renderer.drawText(gfx5, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  ").append(GameConfig.chosenLevel).toString(), GameConfig.screenWidth >> 1, drawY2 + textHeight2, 17);
+                TiltGame.gameEngine.drawText(gfx, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY2, 17);
+                TiltGame.renderer.drawText(gfx, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  ").append(GameConfig.chosenLevel).toString(), GameConfig.screenWidth >> 1, drawY2 + textHeight2, 17);
                 return;
             }
             case 27: {
-                Graphics gfx6 = gfx;
-                GameScreen2 host2 = self;
-                int panelWidth3 = host2.panelWidth;
-                self.drawPanel(gfx6, host2.panelHeight);
+                drawPanel(gfx, this.panelHeight);
                 TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
                 // Without a pending intro, state 27 always shows the level-1 text. Otherwise it
                 // picks the text the same way state 26 does.
-                if (!host2.showingIntro) {
+                if (!this.showingIntro) {
                     TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(52), GameConfig.screenWidth - (Layout.marginX << 1) - 10);
                     int textHeight6 = (GameConfig.margin << 1) + TiltGame.gameEngine.fontHeight();
                     int drawY6 = (GameConfig.screenHeight >> 1) - (textHeight6 >> 1);
-                    TiltGame.gameEngine.drawText(gfx6, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY6, 17);
-                    TiltGame.renderer.drawText(gfx6, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  1").toString(), GameConfig.screenWidth >> 1, drawY6 + textHeight6, 17);
+                    TiltGame.gameEngine.drawText(gfx, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY6, 17);
+                    TiltGame.renderer.drawText(gfx, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  1").toString(), GameConfig.screenWidth >> 1, drawY6 + textHeight6, 17);
                     return;
                 } else if (GameConfig.chosenLevel <= 1 || GameConfig.chosenLevel >= 8) {
                     if (GameConfig.chosenLevel == 8) {
                         TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(54), GameConfig.screenWidth - (Layout.marginX << 1) - 10);
                         int textHeight8 = (GameConfig.margin << 1) + TiltGame.gameEngine.fontHeight();
                         int drawY8 = (GameConfig.screenHeight >> 1) - (textHeight8 >> 1);
-                        TiltGame.gameEngine.drawText(gfx6, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY8, 17);
-                        TiltGame.renderer.drawText(gfx6, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  ").append(GameConfig.chosenLevel).toString(), GameConfig.screenWidth >> 1, drawY8 + textHeight8, 17);
+                        TiltGame.gameEngine.drawText(gfx, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY8, 17);
+                        TiltGame.renderer.drawText(gfx, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  ").append(GameConfig.chosenLevel).toString(), GameConfig.screenWidth >> 1, drawY8 + textHeight8, 17);
                         return;
                     }
                     TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(52), GameConfig.screenWidth - (Layout.marginX << 1) - 10);
                     int textHeight9 = (GameConfig.margin << 1) + TiltGame.gameEngine.fontHeight();
                     int drawY9 = (GameConfig.screenHeight >> 1) - (textHeight9 >> 1);
-                    TiltGame.gameEngine.drawText(gfx6, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY9, 17);
-                    TiltGame.renderer.drawText(gfx6, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  1").toString(), GameConfig.screenWidth >> 1, drawY9 + textHeight9, 17);
+                    TiltGame.gameEngine.drawText(gfx, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY9, 17);
+                    TiltGame.renderer.drawText(gfx, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  1").toString(), GameConfig.screenWidth >> 1, drawY9 + textHeight9, 17);
                     return;
                 } else {
                     TiltGame.gameEngine.layoutText(TiltGame.renderer, TiltGame.textResources.getText(53), GameConfig.screenWidth - (Layout.marginX << 1) - 10);
                     int textHeight7 = (GameConfig.margin << 1) + TiltGame.gameEngine.fontHeight();
                     int drawY7 = (GameConfig.screenHeight >> 1) - (textHeight7 >> 1);
-                    TiltGame.gameEngine.drawText(gfx6, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY7, 17);
-                    TiltGame.renderer.drawText(gfx6, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  ").append(GameConfig.chosenLevel).toString(), GameConfig.screenWidth >> 1, drawY7 + textHeight7, 17);
+                    TiltGame.gameEngine.drawText(gfx, (GameConfig.screenWidth - TiltGame.gameEngine.fontWidth()) >> 1, drawY7, 17);
+                    TiltGame.renderer.drawText(gfx, new StringBuffer(String.valueOf(TiltGame.textResources.getText(57))).append("  ").append(GameConfig.chosenLevel).toString(), GameConfig.screenWidth >> 1, drawY7 + textHeight7, 17);
                     return;
                 }
             }
@@ -622,8 +602,8 @@ public final class GameScreen2 extends GameState {
                 // plays effect 1, unless the round is already finished.
                 if (this.warning && !this.finished) {
                     this.warning = false;
-                    this.audio.stopSound();
-                    this.audio.playSoundEffect((byte) 1);
+                    this.game.stopSound();
+                    this.game.playSoundEffect((byte) 1);
                 }
                 spawned = true;
             } else {
@@ -864,7 +844,7 @@ public final class GameScreen2 extends GameState {
         }
         for (int i15 = 0; i15 < self.bombCount; i15++) {
             if (self.bombs[i15].active && self.bombs[i15].collidesWith(self.pendulum, false)) {
-                self.audio.stopSound();
+                self.game.stopSound();
                 self.bombs[i15].deactivate();
                 if (self.timeLeft > 0) {
                     self.endingRight = false;
@@ -1163,12 +1143,12 @@ public final class GameScreen2 extends GameState {
                                             spawnExplosion(this.pendulum.originX, this.pendulum.originY - (shooterImage.getHeight() / 3), false);
                                         }
                                     } else {
-                                        this.audio.stopSound();
-                                        this.audio.playSoundEffect((byte) 3);
+                                        this.game.stopSound();
+                                        this.game.playSoundEffect((byte) 3);
                                         spawnExplosion(this.pendulum.originX, this.pendulum.originY - (shooterImage.getHeight() / 2), false);
                                     }
                                 } else {
-                                    this.audio.stopSound();
+                                    this.game.stopSound();
                                 }
                             } catch (Exception ignored) {
                             }
@@ -1194,12 +1174,12 @@ public final class GameScreen2 extends GameState {
                                             spawnExplosion(this.pendulum.originX, this.pendulum.originY - (shooterImage.getHeight() / 3), false);
                                         }
                                     } else {
-                                        this.audio.stopSound();
-                                        this.audio.playSoundEffect((byte) 3);
+                                        this.game.stopSound();
+                                        this.game.playSoundEffect((byte) 3);
                                         spawnExplosion(this.pendulum.originX, this.pendulum.originY - (shooterImage.getHeight() / 2), false);
                                     }
                                 } else {
-                                    this.audio.stopSound();
+                                    this.game.stopSound();
                                     spawnExplosion(this.pendulum.originX, this.pendulum.originY - (shooterImage.getHeight() / 3), false);
                                 }
                             } catch (Exception ignored2) {
@@ -1207,12 +1187,12 @@ public final class GameScreen2 extends GameState {
                         }
                     }
                     // The key press already swung the pendulum once in onKeyPressed. So the
-                    // first tick afterwards only arms soundStarted, and later ticks swing once per
-                    // tick in musicMode's direction until onKeyReleased clears soundActive.
-                    if (this.soundActive) {
-                        if (!this.soundStarted) {
-                            this.soundStarted = true;
-                        } else if (this.musicMode == 1) {
+                    // first tick afterwards only arms swingStarted, and later ticks swing once per
+                    // tick in swingDirection's direction until onKeyReleased clears swinging.
+                    if (this.swinging) {
+                        if (!this.swingStarted) {
+                            this.swingStarted = true;
+                        } else if (this.swingDirection == 1) {
                             this.pendulum.swingLeft();
                         } else {
                             this.pendulum.swingRight();
@@ -1243,8 +1223,8 @@ public final class GameScreen2 extends GameState {
                 // only when score is positive.
                 if (this.levelTicks == Layout.levelLength / 2) {
                     levelEnded = true;
-                    this.audio.stopSound();
-                    this.audio.playSoundEffect((byte) 3);
+                    this.game.stopSound();
+                    this.game.playSoundEffect((byte) 3);
                     if (score > 0) {
                         running = false;
                     }
@@ -1259,12 +1239,9 @@ public final class GameScreen2 extends GameState {
         // level images reload and play resumes. On hiding, only state 4 is moved to menu
         // state 2.
         if (!hidden) {
-            this.hud = new Animator(this.display);
-            GameConfig config = this.display;
-            int[] extraData = GameMIDlet.extraData;
-            MenuManager menuManager = new MenuManager(config);
-            menu = menuManager;
-            menuManager.setMargins(6, 4);
+            this.hud = new Animator(this.config);
+            menu = new MenuManager(this.config);
+            menu.setMargins(6, 4);
             changeMenu(0, true);
             running = true;
             loadLevelImages();
@@ -1314,12 +1291,12 @@ public final class GameScreen2 extends GameState {
                 menu.setItems(currMenu, displayToActionMap, itemCount);
                 return;
             case 2:
-                this.audio.stopSound();
+                this.game.stopSound();
                 // Counts the lines that fit in the text area. With screenHeight 320 and lineHeight
                 // 16: (320 - 30) / (16 + 4) = 14.
                 int visibleLines = (GameConfig.screenHeight - 30) / (GameConfig.lineHeight + (GameConfig.lineHeight >> 2));
                 String infoText = TiltGame.textResources.getText(44);
-                this.audio.stage.setText(infoText, visibleLines, false);
+                this.game.stage.setText(infoText, visibleLines, false);
                 menu.configure(currMenu, null, null, 11, -1, 0, -1, 0, -1, 1);
                 return;
             case 3:
@@ -1370,13 +1347,13 @@ public final class GameScreen2 extends GameState {
                                             // re-enables and plays effect 2.
                                             GameConfig.soundItem = 9;
                                             TiltGame.menuReady = false;
-                                            host.audio.stopSound();
+                                            host.game.stopSound();
                                             break;
                                         case 9:
                                             GameConfig.soundItem = 8;
                                             TiltGame.menuReady = true;
-                                            host.audio.stopSound();
-                                            host.audio.playSoundEffect((byte) 2);
+                                            host.game.stopSound();
+                                            host.game.playSoundEffect((byte) 2);
                                             break;
                                         case 18:
                                             // Returning to play skips the menu navigation below.
@@ -1453,11 +1430,11 @@ public final class GameScreen2 extends GameState {
                                 // Unless Prefs.registered reads exactly "YES", a dialog opens. The
                                 // score entry is added only when promoUrl is non-empty.
                                 if (!Prefs.registered.equals("YES")) {
-                                    self2.display.dialog.open();
+                                    self2.config.dialog.open();
                                     if (Prefs.promoUrl != null && Prefs.promoUrl.length() > 0) {
-                                        self2.display.dialog.addEntry(GameConfig.scores.key, new StringBuffer().append(GameConfig.scores.value).toString());
+                                        self2.config.dialog.addEntry(GameConfig.scores.key, new StringBuffer().append(GameConfig.scores.value).toString());
                                     }
-                                    self2.display.dialog.show();
+                                    self2.config.dialog.show();
                                 }
                                 break;
                             case 11:
@@ -1537,11 +1514,11 @@ public final class GameScreen2 extends GameState {
                                 break;
                             case 9:
                                 if (!Prefs.registered.equals("YES")) {
-                                    self2.display.dialog.open();
+                                    self2.config.dialog.open();
                                     if (Prefs.promoUrl != null && Prefs.promoUrl.length() > 0) {
-                                        self2.display.dialog.addEntry(GameConfig.scores.key, new StringBuffer().append(GameConfig.scores.value).toString());
+                                        self2.config.dialog.addEntry(GameConfig.scores.key, new StringBuffer().append(GameConfig.scores.value).toString());
                                     }
-                                    self2.display.dialog.show();
+                                    self2.config.dialog.show();
                                 }
                                 break;
                             case 11:
@@ -1657,21 +1634,21 @@ public final class GameScreen2 extends GameState {
         switch (action) {
             case 2:
             case 20:
-                this.musicMode = 1;
-                this.soundActive = true;
-                this.soundStarted = false;
-                // soundActive was set on the line above, so the swing always happens.
-                if (this.soundActive) {
+                this.swingDirection = 1;
+                this.swinging = true;
+                this.swingStarted = false;
+                // swinging was set on the line above, so the swing always happens.
+                if (this.swinging) {
                     this.pendulum.swingLeft();
                     return;
                 }
                 return;
             case 5:
             case 22:
-                this.musicMode = 2;
-                this.soundActive = true;
-                this.soundStarted = false;
-                if (this.soundActive) {
+                this.swingDirection = 2;
+                this.swinging = true;
+                this.swingStarted = false;
+                if (this.swinging) {
                     this.pendulum.swingRight();
                     return;
                 }
@@ -1690,23 +1667,23 @@ public final class GameScreen2 extends GameState {
         switch (action) {
             case 1:
                 if (menuIndex == 2) {
-                    this.audio.stage.setVisible(true);
+                    this.game.stage.setVisible(true);
                     return;
                 }
                 return;
             case 2:
             case 20:
-                this.soundActive = false;
-                this.soundStarted = false;
+                this.swinging = false;
+                this.swingStarted = false;
                 return;
             case 5:
             case 22:
-                this.soundActive = false;
-                this.soundStarted = false;
+                this.swinging = false;
+                this.swingStarted = false;
                 return;
             case 6:
                 if (menuIndex == 2) {
-                    this.audio.stage.setVisible(false);
+                    this.game.stage.setVisible(false);
                     return;
                 }
                 return;
