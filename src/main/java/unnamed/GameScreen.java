@@ -362,12 +362,12 @@ public final class GameScreen extends GameState {
                         // the next press hits the opposite case.
                         case 8:
                             GameConfig.soundItem = 9;
-                            TiltGame.menuReady = false;
+                            TiltGame.soundOn = false;
                             ui.stopSound();
                             break;
                         case 9:
                             GameConfig.soundItem = 8;
-                            TiltGame.menuReady = true;
+                            TiltGame.soundOn = true;
                             ui.stopSound();
                             ui.playSoundEffect((byte) 2);
                             break;
@@ -391,9 +391,9 @@ public final class GameScreen extends GameState {
                 }
                 break;
             case 10:
-                TiltGame.menuReady = false;
+                TiltGame.soundOn = false;
                 ui.stopSound();
-                // menuReady is cleared before the worker thread starts.
+                // soundOn is cleared before the worker thread starts.
                 new Thread(new WorkerTask(this)).start();
                 break;
             case 4:

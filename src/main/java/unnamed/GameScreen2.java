@@ -1346,12 +1346,12 @@ public final class GameScreen2 extends GameState {
                                             // 9 and silences sound; choosing 9 stores 8,
                                             // re-enables and plays effect 2.
                                             GameConfig.soundItem = 9;
-                                            TiltGame.menuReady = false;
+                                            TiltGame.soundOn = false;
                                             host.game.stopSound();
                                             break;
                                         case 9:
                                             GameConfig.soundItem = 8;
-                                            TiltGame.menuReady = true;
+                                            TiltGame.soundOn = true;
                                             host.game.stopSound();
                                             host.game.playSoundEffect((byte) 2);
                                             break;

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * The menu pages: each page has either rows (text ids, each with a target page), a title over a
  * text page, or a box of laid-out text; and its parent, its own target and its soft keys. It draws
  * the page, moves and scrolls the selection, and keeps what the touch code reads: TiltGame's
- * levelTable (the y of each visible row) and selectedIndex (the highlighted visible row),
+ * rowY (the y of each visible row) and selectedIndex (the highlighted visible row),
  * MenuManager.active (a row menu is up), and the soft keys through GameConfig.drawFrame.
  */
 public final class MenuManager
@@ -53,8 +53,8 @@ public final class MenuManager
         this.config = config;
         for (int i = 0; i < this.pages.length; i++)
             this.pages[i] = new Page();
-        if (TiltGame.levelTable == null)
-            TiltGame.levelTable = new int[0];
+        if (TiltGame.rowY == null)
+            TiltGame.rowY = new int[0];
     }
 
     public void setPadding(int padding)
@@ -202,7 +202,7 @@ public final class MenuManager
             paintRows(g, page);
         else
         {
-            TiltGame.levelTable = new int[0];
+            TiltGame.rowY = new int[0];
             if (box)
             {
                 g.setColor(10263204);
@@ -225,11 +225,11 @@ public final class MenuManager
         int first = this.firstVisible[page];
         int centre = GameConfig.screenWidth >> 1;
         int top = (GameConfig.screenHeight - rows * rowHeight()) >> 1;
-        TiltGame.levelTable = new int[rows];
+        TiltGame.rowY = new int[rows];
         for (int r = 0; r < rows; r++)
         {
             int y = top + r * rowHeight();
-            TiltGame.levelTable[r] = y;
+            TiltGame.rowY[r] = y;
             boolean selected = first + r == p.selectedIndex;
             if (selected && GameScreen.fontImage == null)
             {

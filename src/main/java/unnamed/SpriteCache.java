@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Image;
 
 /**
  * State 0, the intro. Mode 0 asks whether sound is wanted, as a row menu (sound on, sound off);
- * the answer sets TiltGame.menuReady and the sound toggles' labels. Mode 3 is the title, on which
+ * the answer sets TiltGame.soundOn and the sound toggles' labels. Mode 3 is the title, on which
  * the background sound plays; any key there goes on to the main menu (state 1). It also holds the
  * menu and title images the menus share.
  */
@@ -58,7 +58,7 @@ public final class SpriteCache extends GameState
         case 27:
             this.menu.pages[0].selectedIndex = TiltGame.selectedIndex;
             boolean sound = this.menu.items[TiltGame.selectedIndex].action == 8;
-            TiltGame.menuReady = sound;
+            TiltGame.soundOn = sound;
             GameConfig.soundItem = sound ? 8 : 9;
             mode = 3;
             MenuManager.active = false;

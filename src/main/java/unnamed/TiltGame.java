@@ -29,7 +29,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
     private float baseTiltY;
     private boolean baseCaptured = false;
     private int skipSamples = 0;
-    private InputHandler menu;
+    private InputHandler sounds;
     public static boolean inputActive;
     public static Renderer renderer;
     public StateManager stateManager;
@@ -44,7 +44,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
     public static FrameImage[] frameImagesB;
     public static TextTable textResources;
     public static GameEngine gameEngine;
-    public static boolean menuReady;
+    public static boolean soundOn;
     public static TiltGame instance;
     public static boolean debugMode = true;
     public static TiltGame currentInstance;
@@ -66,9 +66,9 @@ public final class TiltGame extends BaseCanvas implements DataListener
     private long startTime = 0;
     private int fadeSteps = 5;
     private static int gridSize = 32;
-    public static int currentLevel = 0;
-    public static int[] levelTable;
-    private static int screenWidthRef = GameConfig.screenWidth;
+    public static int rowX = 0;
+    public static int[] rowY;
+    private static int rowWidth = GameConfig.screenWidth;
     public static int cellSize = GameConfig.lineHeight;
     public static int[] spriteX;
     public static int[] spriteY;
@@ -135,10 +135,10 @@ public final class TiltGame extends BaseCanvas implements DataListener
         switch (event)
         {
         case 1:
-            if (this.menu != null)
+            if (this.sounds != null)
             {
-                this.menu.stop();
-                this.menu.setEnabled(false);
+                this.sounds.stop();
+                this.sounds.setEnabled(false);
             }
             if ((!this.initializing) && (!GameConfig.pauseDisabled))
                 this.stateManager.pause();
@@ -151,8 +151,8 @@ public final class TiltGame extends BaseCanvas implements DataListener
                 this.stateManager.resume();
             break;
         case 5:
-            if (this.menu != null)
-                this.menu.setEnabled(true);
+            if (this.sounds != null)
+                this.sounds.setEnabled(true);
             if (!smallScreen)
                 playBackgroundIfIdle();
             break;
@@ -236,7 +236,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                         // selectedIndex is set before the key press so the handler reads the
                         // touched row.
                         if ((SpriteCache.mode == 0) && (MenuManager.active))
-                            for (int i1 = 0; i1 < levelTable.length; i1++)
+                            for (int i1 = 0; i1 < rowY.length; i1++)
                                 if (touchesTarget(x, y, i1))
                                 {
                                     selectedIndex = i1;
@@ -267,7 +267,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                         {
                             if ((GameConfig.menuMode == 0) || (GameConfig.menuMode == 5) || (GameConfig.menuMode == 8) || (GameConfig.menuMode == 1))
                             {
-                                for (int i2 = 0; i2 < levelTable.length; i2++)
+                                for (int i2 = 0; i2 < rowY.length; i2++)
                                     if (touchesTarget(x, y, i2))
                                     {
                                         selectedIndex = i2;
@@ -326,7 +326,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                             {
                                 if (GameScreen2.menuIndex != 3)
                                 {
-                                    for (int i3 = 0; i3 < levelTable.length; i3++)
+                                    for (int i3 = 0; i3 < rowY.length; i3++)
                                         if (touchesTarget(x, y, i3))
                                         {
                                             selectedIndex = i3;
@@ -447,14 +447,6 @@ public final class TiltGame extends BaseCanvas implements DataListener
                             return;
                         }
                     }
-                    else
-                    {
-                        byte screenId = GameConfig.gameState;
-                    }
-                }
-                if (GameConfig.menuMode != 2)
-                {
-                    int mode = GameConfig.menuMode;
                 }
                 inputActive = false;
                 break;
@@ -598,7 +590,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
                     spriteY[SPRITE_SEVENTEENTH] = 239;
                     // The row hit areas use the width measured here instead of the value copied
                     // when the class was loaded.
-                    screenWidthRef = GameConfig.screenWidth;
+                    rowWidth = GameConfig.screenWidth;
                 }
                 if (GameConfig.loadStep == 7)
                 {
@@ -630,7 +622,6 @@ public final class TiltGame extends BaseCanvas implements DataListener
                     this.stateManager.activateState(0, true);
                     GameConfig.currentState = 0;
                     this.paused = false;
-                    boolean launchFlag = GameMIDlet.firstLaunch;
                     this.sceneStarted = true;
                     this.initializing = false;
                 }
@@ -677,47 +668,46 @@ public final class TiltGame extends BaseCanvas implements DataListener
     }
 
     /**
-     * Does nothing until menuReady. On first use it creates the handler and loads slots 0..3. Slot
+     * Does nothing until soundOn. On first use it creates the handler and loads slots 0..3. Slot
      * 2 tries three resources in turn and keeps the first that loads. A sound plays only while
      * slot 0 is not playing.
      */
     public final void playSoundEffect(byte sound)
     {
-        if (!menuReady)
+        if (!soundOn)
             return;
-        if (this.menu == null)
+        if (this.sounds == null)
         {
-            TiltGame game = this;
-            if (game.menu == null)
-                game.menu = new InputHandler(game, 7);
-            if (!game.menu.isLoaded(0))
-                game.menu.load(0, 4100, -1, 1);
-            if (!game.menu.isLoaded(1))
-                game.menu.load(1, 4096, 1, 1);
-            if (!game.menu.isLoaded(2))
-                game.menu.load(2, 4101, 1, 1);
-            if (!game.menu.isLoaded(2))
-                game.menu.load(2, 4097, 1, 1);
-            if (!game.menu.isLoaded(2))
-                game.menu.load(2, 4098, 1, 1);
-            if (!game.menu.isLoaded(3))
-                game.menu.load(3, 4099, 1, 1);
+            if (this.sounds == null)
+                this.sounds = new InputHandler(this, 7);
+            if (!this.sounds.isLoaded(0))
+                this.sounds.load(0, 4100, -1, 1);
+            if (!this.sounds.isLoaded(1))
+                this.sounds.load(1, 4096, 1, 1);
+            if (!this.sounds.isLoaded(2))
+                this.sounds.load(2, 4101, 1, 1);
+            if (!this.sounds.isLoaded(2))
+                this.sounds.load(2, 4097, 1, 1);
+            if (!this.sounds.isLoaded(2))
+                this.sounds.load(2, 4098, 1, 1);
+            if (!this.sounds.isLoaded(3))
+                this.sounds.load(3, 4099, 1, 1);
             ImageLoader.releaseUnused();
         }
-        if (!this.menu.isPlaying(0))
+        if (!this.sounds.isPlaying(0))
         {
-            this.menu.setEnabled(true);
-            this.menu.play(sound);
+            this.sounds.setEnabled(true);
+            this.sounds.play(sound);
         }
     }
 
 
     public final void stopSound()
     {
-        if (this.menu != null)
+        if (this.sounds != null)
         {
-            this.menu.stop();
-            this.menu.setEnabled(false);
+            this.sounds.stop();
+            this.sounds.setEnabled(false);
         }
     }
 
@@ -727,7 +717,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
      */
     private void playBackgroundIfIdle()
     {
-        if (!menuReady)
+        if (!soundOn)
             return;
         if (loadingScreen)
             return;
@@ -738,12 +728,12 @@ public final class TiltGame extends BaseCanvas implements DataListener
     }
 
     /**
-     * Row index spans from x currentLevel and y levelTable[index], screenWidthRef wide and
+     * Row index spans from x rowX and y rowY[index], rowWidth wide and
      * cellSize tall.
      */
     private static boolean touchesTarget(int x, int y, int index)
     {
-        if (isInsideRect(x, y, currentLevel, levelTable[index], screenWidthRef, cellSize))
+        if (isInsideRect(x, y, rowX, rowY[index], rowWidth, cellSize))
             return true;
         return false;
     }
@@ -849,27 +839,23 @@ public final class TiltGame extends BaseCanvas implements DataListener
         this.skipSamples = 0;
         if (GameConfig.gameState != 4)
             return;
-        Data[] samples = datas;
-        TiltGame game = this;
-        ChannelInfo channelInfo;
-        int isIntData;
-        // Data type 2 is ChannelInfo.TYPE_INT. The first two channels are read as x and y, and
-        // with sampleRate values per channel the last one wins.
-        if ((isIntData = (channelInfo = samples[0].getChannelInfo()).getDataType() == 2 ? 1 : 0) != 0)
+        // The first two channels are read as x and y, and with sampleRate values per channel the
+        // last one wins.
+        if (datas[0].getChannelInfo().getDataType() == ChannelInfo.TYPE_INT)
         {
             int[][] intValues = new int[2][sampleRate];
             for (int axis = 0; axis < 2; axis++)
-                intValues[axis] = samples[axis].getIntValues();
+                intValues[axis] = datas[axis].getIntValues();
             for (int i = 0; i < sampleRate; i++)
-                game.setTilt(intValues[0][i], intValues[1][i]);
+                setTilt(intValues[0][i], intValues[1][i]);
         }
         else
         {
             double[][] doubleValues = new double[2][sampleRate];
             for (int axis = 0; axis < 2; axis++)
-                doubleValues[axis] = samples[axis].getDoubleValues();
+                doubleValues[axis] = datas[axis].getDoubleValues();
             for (int i = 0; i < sampleRate; i++)
-                game.setTilt(doubleValues[0][i], doubleValues[1][i]);
+                setTilt(doubleValues[0][i], doubleValues[1][i]);
         }
         // the first reading becomes the neutral position
         if (!this.baseCaptured)
@@ -882,22 +868,19 @@ public final class TiltGame extends BaseCanvas implements DataListener
         // base.
         if (this.stateManager == null)
             return;
-        TiltGame current = this;
         int direction;
         // Any difference from the base, even one unit, presses a key: x below gives 5, above gives
         // 2. For y, below gives 1 and above gives 6. Equal means no key (-1).
-        if (current.tiltX == current.baseTiltX)
+        if (this.tiltX == this.baseTiltX)
             direction = -1;
-        else if (current.tiltX < current.baseTiltX)
+        else if (this.tiltX < this.baseTiltX)
         {
-            BaseCanvas canvas = BaseCanvas.current;
             direction = 5;
         }
         else
             direction = 2;
         this.xDirection = direction;
-        current = this;
-        this.yDirection = (current.tiltY == current.baseTiltY ? -1 : current.tiltY < current.baseTiltY ? 1 : 6);
+        this.yDirection = (this.tiltY == this.baseTiltY ? -1 : this.tiltY < this.baseTiltY ? 1 : 6);
         if (this.xDirection != -1)
         {
             eventPending = true;

@@ -31,7 +31,7 @@ public class MenuTest
     public void rootEntriesLeadToTheirPagesAndBack()
     {
         home();
-        assertEquals(5, TiltGame.levelTable.length);
+        assertEquals(5, TiltGame.rowY.length);
         // up from the first row wraps to the last
         while (TiltGame.selectedIndex != 0)
             Game.key(Game.up());
@@ -59,10 +59,10 @@ public class MenuTest
         boolean debug = TiltGame.debugMode;
         boolean tilt = TiltGame.sensorEnabled;
         Game.choose(0);
-        assertTrue(TiltGame.menuReady);
+        assertTrue(TiltGame.soundOn);
         assertEquals(8, GameConfig.soundItem);
         Game.choose(0);
-        assertFalse(TiltGame.menuReady);
+        assertFalse(TiltGame.soundOn);
         assertEquals(9, GameConfig.soundItem);
         Game.choose(1);
         assertEquals(!debug, TiltGame.debugMode);
@@ -111,7 +111,7 @@ public class MenuTest
             home();
             Game.choose(3);
             assertEquals(8, GameScreen.currentScreen);
-            assertEquals(2, TiltGame.levelTable.length);
+            assertEquals(2, TiltGame.rowY.length);
             Game.choose(0);
             assertEquals(6, GameScreen.currentScreen);
             Game.key(Game.RIGHT_SOFT);
@@ -148,7 +148,7 @@ public class MenuTest
         {
             Game.choose(1);
             home();
-            assertEquals(6, TiltGame.levelTable.length);
+            assertEquals(6, TiltGame.rowY.length);
             Game.choose(1);
             assertEquals(10, GameScreen.currentScreen);
             Game.frame();
@@ -159,7 +159,7 @@ public class MenuTest
             assertEquals(10, GameScreen.currentScreen);
             Game.key(Game.LEFT_SOFT);
             assertEquals(0, GameScreen.currentScreen);
-            assertFalse(TiltGame.menuReady);
+            assertFalse(TiltGame.soundOn);
         }
         finally
         {

@@ -198,7 +198,7 @@ public class PlayTest
     {
         Game.key(Game.LEFT_SOFT);
         assertEquals(2, GameConfig.gameState);
-        assertEquals(4, TiltGame.levelTable.length);
+        assertEquals(4, TiltGame.rowY.length);
         // resume
         Game.key(Game.fire());
         assertEquals(4, GameConfig.gameState);

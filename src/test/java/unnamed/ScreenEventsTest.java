@@ -35,7 +35,7 @@ public class ScreenEventsTest
     public void hidingPausesPlayAndStopsSoundShowingResumesInTheInGameMenu()
     {
         toPlay();
-        TiltGame.menuReady = true;
+        TiltGame.soundOn = true;
         Game.canvas.playSoundEffect((byte) 1);
         InputHandler sound = SoundTest.sound();
         assertTrue(sound.isPlaying(1));
@@ -53,7 +53,7 @@ public class ScreenEventsTest
         assertEquals(2, GameConfig.gameState);
         Game.key(Game.RIGHT_SOFT);
         assertEquals(4, GameConfig.gameState);
-        TiltGame.menuReady = false;
+        TiltGame.soundOn = false;
     }
 
     private static void width(int width)

@@ -11,7 +11,7 @@ public class SoundTest
 {
     static InputHandler sound()
     {
-        return (InputHandler) Game.get(Game.canvas, "menu");
+        return (InputHandler) Game.get(Game.canvas, "sounds");
     }
 
     @Test
@@ -22,7 +22,7 @@ public class SoundTest
         // options: sound on plays effect 2, back on the root page the background plays
         Game.choose(1);
         Game.choose(0);
-        assertTrue(TiltGame.menuReady);
+        assertTrue(TiltGame.soundOn);
         assertTrue(sound().isPlaying(2));
         Game.key(Game.RIGHT_SOFT);
         assertTrue(sound().isPlaying(0));

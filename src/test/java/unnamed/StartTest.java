@@ -42,12 +42,12 @@ public class StartTest
         assertEquals(0, Game.canvas.stateManager.getCurrentState());
         assertEquals(0, SpriteCache.mode);
         assertTrue(MenuManager.active);
-        assertEquals(2, TiltGame.levelTable.length);
+        assertEquals(2, TiltGame.rowY.length);
         Game.key(Game.down());
         assertEquals(1, TiltGame.selectedIndex);
         Game.key(Game.up());
         Game.key(Game.fire());
-        assertTrue(TiltGame.menuReady);
+        assertTrue(TiltGame.soundOn);
         assertEquals(8, GameConfig.soundItem);
         assertEquals(3, SpriteCache.mode);
         assertEquals(0, Game.canvas.stateManager.getCurrentState());
@@ -55,7 +55,7 @@ public class StartTest
         Game.key(Game.down());
         assertEquals(1, Game.canvas.stateManager.getCurrentState());
         Game.frame();
-        assertEquals(5, TiltGame.levelTable.length);
+        assertEquals(5, TiltGame.rowY.length);
         assertEquals(0, GameConfig.menuMode);
     }
 

@@ -15,8 +15,8 @@ public class TouchTest
     {
         Game.frames(12);
         // the intro's rows take a touch too
-        touch(120, TiltGame.levelTable[1] + 4);
-        assertFalse(TiltGame.menuReady);
+        touch(120, TiltGame.rowY[1] + 4);
+        assertFalse(TiltGame.soundOn);
         Game.key(Game.fire());
         Game.frame();
         assertEquals(1, Game.canvas.stateManager.getCurrentState());
@@ -52,7 +52,7 @@ public class TouchTest
     public void rowsSoftKeysTextSlidesAndPlay()
     {
         // a menu row is chosen by touching it; the right third of the bottom is the right soft key
-        touch(120, TiltGame.levelTable[2] + 4);
+        touch(120, TiltGame.rowY[2] + 4);
         assertEquals(2, GameScreen.currentScreen);
         // a finger moving up scrolls the text down, moving down scrolls it up
         slide(120, 200, 120, 150);
@@ -63,7 +63,7 @@ public class TouchTest
         touch(220, 310);
         assertEquals(0, GameScreen.currentScreen);
         // Play: a touch anywhere leaves the level intro
-        touch(120, TiltGame.levelTable[0] + 4);
+        touch(120, TiltGame.rowY[0] + 4);
         assertEquals(27, GameConfig.gameState);
         touch(60, 60);
         assertEquals(4, GameConfig.gameState);
@@ -88,11 +88,11 @@ public class TouchTest
         Game.frame();
         touch(GameScreen2.xPositions[5] + 4, GameScreen2.yPositions[5] + 4);
         assertEquals(2, GameConfig.gameState);
-        touch(120, TiltGame.levelTable[0] + 4);
+        touch(120, TiltGame.rowY[0] + 4);
         assertEquals(4, GameConfig.gameState);
         // quit: its box has no rows; the left third of the bottom is the left soft key
         touch(GameScreen2.xPositions[5] + 4, GameScreen2.yPositions[5] + 4);
-        touch(120, TiltGame.levelTable[3] + 4);
+        touch(120, TiltGame.rowY[3] + 4);
         assertEquals(3, GameScreen2.menuIndex);
         touch(120, 160);
         assertEquals(3, GameScreen2.menuIndex);
