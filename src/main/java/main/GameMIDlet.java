@@ -23,7 +23,6 @@ public final class GameMIDlet extends MIDlet
     public static boolean showExtraItem;
     public static int extraItemType;
     public static boolean unlocked;
-    public static int[] options = new int[0];
     private TiltGame canvas;
 
     public GameMIDlet()

@@ -58,7 +58,7 @@ public final class GameScreen extends GameState {
     }
 
     private void changeScreen(int screen, boolean reset) {
-        // A value of -1 forces the root page with a page reset. Line 63 then copies the
+        // A value of -1 forces the root page with a page reset. The capture below then copies the
         // just-zeroed currentScreen, so previousScreen ends up 0.
         if (screen == -1) {
             previousScreen = 0;
@@ -81,15 +81,15 @@ public final class GameScreen extends GameState {
         switch (screen) {
             case 0: {
                 if (GameMIDlet.showExtraItem) {
-                    int s2k = 14;
+                    int extraItemText = 14;
                     switch (GameMIDlet.extraItemType) {
-                        case 0: s2k = 14; break;
-                        case 1: s2k = 15; break;
-                        case 2: s2k = 16; break;
+                        case 0: extraItemText = 14; break;
+                        case 1: extraItemText = 15; break;
+                        case 2: extraItemText = 16; break;
                     }
                     // items and actions are parallel arrays. Slot 4, the link entry, gets action 8
                     // when a link is enabled with a non-empty URL, and 6 otherwise.
-                    int[] items = {10, s2k, 72, 11, 13, 12};
+                    int[] items = {10, extraItemText, 72, 11, 13, 12};
                     int[] actions = {-1, 10, 1, 2, 8, 3};
                     if (GameMIDlet.linkEnabled.equals("true") && GameMIDlet.linkUrl != null && !GameMIDlet.linkUrl.equals("")) {
                         actions[4] = 8;
@@ -225,7 +225,6 @@ public final class GameScreen extends GameState {
                 ui.background = null;
             }
             if (menu == null) {
-                int[] options = GameMIDlet.options;
                 menu = new MenuManager(config);
             }
             if (animator == null) {

@@ -117,10 +117,6 @@ public final class GameScreen2 extends GameState {
     public static Sprite[] sprites;
     private static Sprite[] spriteMasks;
 
-    static {
-        new Random();
-    }
-
     public GameScreen2() {
         Font.getFont(0, 1, 0);
         // loadImages must run before shooterImage's width is read below.
@@ -704,7 +700,6 @@ public final class GameScreen2 extends GameState {
     private void drawProjectiles(Graphics graphics) {
         for (int i = 0; i < this.projectileCount; i++) {
             if (this.projectiles[i].active) {
-                int angle = this.projectiles[i].angle;
                 Draw.draw(graphics, projectileImage, this.projectiles[i].x, this.projectiles[i].y, 20);
             }
         }
@@ -805,7 +800,6 @@ public final class GameScreen2 extends GameState {
                 if (self.rocks[i9].active && self.projectiles[i10].active && self.rocks[i9].collidesWith(self.projectiles[i10], false)) {
                     score += 30;
                     Rock rock = self.rocks[i9];
-                    Rock rockRef = rock;
                     rock.active = false;
                     self.projectiles[i10].deactivate();
                     self.spawnExplosion(self.rocks[i9].x, self.rocks[i9].y - dropImage.getHeight(), false);
@@ -926,7 +920,6 @@ public final class GameScreen2 extends GameState {
                 // touched.
                 for (int i6 = 0; i6 < core.rockCount; i6++) {
                     Rock rock2 = core.rocks[i6];
-                    Rock rockRef2 = rock2;
                     rock2.active = false;
                 }
                 for (int i7 = 0; i7 < core.enemyCount; i7++) {
@@ -971,7 +964,6 @@ public final class GameScreen2 extends GameState {
             }
             for (int i13 = 0; i13 < core.rockCount; i13++) {
                 Rock rock3 = core.rocks[i13];
-                Rock rockRef3 = rock3;
                 rock3.active = false;
             }
             for (int i14 = 0; i14 < core.enemyCount; i14++) {
@@ -1271,7 +1263,6 @@ public final class GameScreen2 extends GameState {
             menuIndex = 0;
             reload = true;
         }
-        int prevMenu = menuIndex;
         int currMenu = menuId;
         menuIndex = currMenu;
         menu.setPadding(6);
@@ -1717,7 +1708,6 @@ public final class GameScreen2 extends GameState {
             skipFrame = false;
             return;
         }
-        int panelWidth = this.panelWidth;
         drawPanel(g, this.panelHeight);
         TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
         // A chosenLevel above 8 selects text 56; anything else selects text 55.
@@ -1855,7 +1845,6 @@ public final class GameScreen2 extends GameState {
             if (score > 0) {
                 GameConfig.gameState = 19;
             } else {
-                int panelWidth = this.panelWidth;
                 drawPanel(graphics, this.panelHeight);
                 TiltGame.renderer.setFontImages(TiltGame.frameImagesA);
                 TiltGame.renderer.drawText(graphics, TiltGame.textResources.getText(49), GameConfig.screenWidth >> 1, (GameConfig.screenHeight - GameConfig.lineHeight) >> 1, 17);
@@ -1864,21 +1853,12 @@ public final class GameScreen2 extends GameState {
         Graphics g = graphics;
         GameScreen2 gameScreen2 = this;
         titleHeight = sprites[5].width();
-        int titleWidth = sprites[5].height();
         barHeight = sprites[1].width();
         barWidth = sprites[1].height();
-        int barHeightVal = sprites[6].height();
         hudHeight = hudImage.getHeight();
-        int hudWidth = sprites[6].width();
-        int hudSpriteHeight = sprites[6].height();
-        short origin3X = sprites[3].originX;
-        short origin3X2 = sprites[3].originX;
-        short origin3Y = sprites[3].originY;
-        short origin3Y2 = sprites[3].originY;
         // Screens shorter than 428 px place entries 2 and 3 at screenHeight - barHeight -
         // titleHeight. Taller screens place them at screenHeight - 2 × barHeight.
         if (GameConfig.screenHeight < 428) {
-            short screenHeight = (short) GameConfig.screenHeight;
             xPositions[2] = 0;
             yPositions[2] = (GameConfig.screenHeight - barHeight) - titleHeight;
             xPositions[3] = GameConfig.screenWidth - barWidth;
@@ -1897,9 +1877,5 @@ public final class GameScreen2 extends GameState {
         yPositions[5] = 0 + hudHeight;
         g.setColor(255, 255, 255);
         Draw.draw(g, gameScreen2.overlayImage, xPositions[5], yPositions[5], 20);
-        if (!TiltGame.eventPending) {
-            boolean pending = TiltGame.eventPending;
-        }
-        boolean pending2 = TiltGame.eventPending;
     }
 }
