@@ -41,7 +41,7 @@ public final class GameConfig
     public static int savedScore;
     /** The level Play goes to and the score that level starts from. */
     public static int chosenLevel = 1;
-    public static int penalty;
+    public static int startScore;
     public static int margin = 8;
     public static int pendingSlot = -1;
     public static int pendingIndex = -1;

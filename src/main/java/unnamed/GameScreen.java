@@ -330,7 +330,7 @@ public final class GameScreen extends GameState {
                         case 10: {
                             GameConfig.panel.open();
                             GameConfig.chosenLevel = GameConfig.startLevel;
-                            GameConfig.penalty = GameConfig.savedScore;
+                            GameConfig.startScore = GameConfig.savedScore;
                             // Any level above 1 resumes with the saved score through state 25.
                             // Level 1 or below starts fresh through state 27.
                             if (GameConfig.chosenLevel > 1) {

@@ -549,11 +549,11 @@ public final class GameScreen2 extends GameState {
         enemyIndex = 0;
         bombIndex = 0;
         phaseTicks = 0;
-        // Level 1 restarts from a score of 0; later levels restart from GameConfig.penalty.
+        // Level 1 restarts from a score of 0; later levels restart from GameConfig.startScore.
         if (level == 1) {
             score = 0;
         } else {
-            score = GameConfig.penalty;
+            score = GameConfig.startScore;
         }
         if (GameMIDlet.useAltTimes) {
             timeLeft = Layout.timesAlt[level - 1];

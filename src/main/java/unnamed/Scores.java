@@ -11,7 +11,7 @@ import javax.microedition.rms.RecordStore;
 /**
  * The saved game, kept in a record store: the level the play screen is on and the score it has.
  * Loading and saving also set what Play and the level screens read (startLevel, savedScore,
- * chosenLevel, penalty). value is the final score the end of the game shows under key.
+ * chosenLevel, startScore). value is the final score the end of the game shows under key.
  */
 public final class Scores
 {
@@ -67,7 +67,7 @@ public final class Scores
     private static void set(int level, int score)
     {
         GameConfig.startLevel = GameConfig.chosenLevel = level;
-        GameConfig.savedScore = GameConfig.penalty = score;
+        GameConfig.savedScore = GameConfig.startScore = score;
     }
 
     public void setScore(int score)

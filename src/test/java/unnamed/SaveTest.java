@@ -114,7 +114,7 @@ public class SaveTest
         assertEquals(5, GameConfig.startLevel);
         assertEquals(990, GameConfig.savedScore);
         assertEquals(5, GameConfig.chosenLevel);
-        assertEquals(990, GameConfig.penalty);
+        assertEquals(990, GameConfig.startScore);
         scores.setScore(990);
         scores.reset();
         assertEquals(0, scores.value);
