@@ -123,7 +123,6 @@ public final class Pendulum extends Sprite
 	this.finished = false;
 	if (TiltGame.debugMode)
 	    TiltGame.instance.resetGame();
-	TiltGame current = TiltGame.currentInstance;
 	BaseCanvas.flushCanvas();
     }
 }
