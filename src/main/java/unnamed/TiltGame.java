@@ -678,8 +678,7 @@ public final class TiltGame extends BaseCanvas implements DataListener
             return;
         if (this.sounds == null)
         {
-            if (this.sounds == null)
-                this.sounds = new InputHandler(this, 7);
+            this.sounds = new InputHandler(this, 7);
             if (!this.sounds.isLoaded(0))
                 this.sounds.load(0, 4100, -1, 1);
             if (!this.sounds.isLoaded(1))
